@@ -1,0 +1,48 @@
+package com.dratator.emiterlibrary.domain.useCases.document;
+
+import android.text.TextUtils;
+
+import com.dratator.emiterlibrary.data.CallbackResult;
+import com.dratator.emiterlibrary.domain.models.GeneralDocument;
+import com.dratator.emiterlibrary.domain.models.ResponseDocumentInfo;
+import com.dratator.emiterlibrary.domain.repository.document.DocumentRepository;
+import com.dratator.emiterlibrary.utils.UtilsConverter;
+
+import app.emitter.DocumentInfoCallback;
+
+import app.storage2.ServiceContainer;
+
+/**
+ * Use case para emitir documentos de forma offline.
+ *
+ * Encapsula la lógica de emisión offline a través de DocumentRepository.
+ */
+public class EmitOffline {
+
+    public final DocumentRepository documentRepository;
+
+    public EmitOffline(DocumentRepository documentRepository) {
+        this.documentRepository = documentRepository;
+        // The cache is cleared once at construction, not on each invoke.
+        ServiceContainer preferenceManager = new ServiceContainer();
+        preferenceManager.getCacheCleaner().clear();
+    }
+
+    /**
+     * Emite un documento de forma offline.
+     *
+     * @param tokenNW Token de autenticación
+     * @param dataDocument Datos del documento a emitir
+     * @param callback Callback para recibir el resultado
+     */
+    public void invoke(String tokenNW, GeneralDocument dataDocument, CallbackResult<ResponseDocumentInfo> callback) {
+        // TextUtils.isEmpty rejects null and "" alike, before any decode. Unlike the other use
+        // cases, the decoded token is passed to emitOffline without a "Bearer " prefix.
+        if (!TextUtils.isEmpty(tokenNW)) {
+            String tokenTW = UtilsConverter.decode(tokenNW);
+            documentRepository.emitOffline(tokenTW, dataDocument, new DocumentInfoCallback(callback));
+        } else {
+            callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
+        }
+    }
+}

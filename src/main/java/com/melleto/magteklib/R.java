@@ -1,0 +1,5 @@
+package com.melleto.magteklib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.melleto.poslinklib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.syvivia.mobile.android.mtaesdukpt;
+
+public final class R {
+
+    /** Private constructor to prevent instantiation. */
+    private R() {}
+}
