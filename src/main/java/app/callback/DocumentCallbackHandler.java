@@ -37,11 +37,11 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
         try {
             // Throttle step. Any exception in this block is only printed, and the request below is
             // still sent.
-            final List<?> files = repository.storage.pendingDocuments.getFiles(repository.xmlPath);
+            final List<?> files = repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath);
 
             if ((files != null) && (!files.isEmpty())) {
-                final String text = ((FileStorage) repository.storage.unlimitedLicenseStore.fileStorage)
-                        .read(new File(repository.settingsPath, ConstantsXml.UNLIMITED_LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
+                final String text = ((FileStorage) repository.storage.sessionStore.storage)
+                        .readFile(new File(repository.settingsPath, ConstantsXml.UNLIMITED_LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
                 Gson gson = new Gson();
 
                 // The default limit comes from LIMIT_PENDING. It is replaced only when
@@ -108,11 +108,11 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
 
             // Same throttle as onDocumentOnline, applied before the signed document is stored.
             try {
-                final List<?> files = repository.storage.pendingDocuments.getFiles(repository.xmlPath);
+                final List<?> files = repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath);
 
                 if ((files != null) && (!files.isEmpty())) {
-                    final String text = ((FileStorage) repository.storage.unlimitedLicenseStore.fileStorage)
-                            .read(new File(repository.settingsPath, ConstantsXml.UNLIMITED_LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
+                    final String text = ((FileStorage) repository.storage.sessionStore.storage)
+                            .readFile(new File(repository.settingsPath, ConstantsXml.UNLIMITED_LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
                     Gson gson = new Gson();
 
                     int limit_count = ConstantsXml.LIMIT_PENDING;
@@ -141,8 +141,8 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
             // License gate. With no folios left or an invalid license date, the method returns
             // before saving and without calling onSuccess.
             try {
-                String contentLicense = ((FileStorage) repository.storage.licenseStore.fileStorage)
-                        .read(new File(repository.settingsPath, ConstantsXml.LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
+                String contentLicense = ((FileStorage) repository.storage.licenseStore.storage)
+                        .readFile(new File(repository.settingsPath, ConstantsXml.LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
                 Gson gson = new Gson();
                 LicenseFolio folioLicense = gson.fromJson(repository.crypto.decrypt(contentLicense), LicenseFolio.class);
 
@@ -162,7 +162,7 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
 
                 // Saving comes before the folio update, so a failed save throws past the decrement
                 // and uses up no folio.
-                repository.storage.fileWriter.save(documentSigned, typeDocument, ConstantsXml.EXT_TXT, repository.xmlPath);
+                repository.storage.fileWriter.write(documentSigned, typeDocument, ConstantsXml.EXT_TXT, repository.xmlPath);
 
                 if(!contentLicense.isEmpty() && folioLicense != null){
                     // For example, used 10 and available 5 become 11 and 4. The result is
@@ -172,7 +172,7 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
 
                     String contentUpdated = repository.crypto.encrypt(gson.toJson(folioLicense));
 
-                    repository.storage.fileWriter.save(contentUpdated, ConstantsXml.LICENSE, ConstantsXml.EXT_TXT, repository.settingsPath);
+                    repository.storage.fileWriter.write(contentUpdated, ConstantsXml.LICENSE, ConstantsXml.EXT_TXT, repository.settingsPath);
                 }
             } catch (Exception e) {
                 // Errors in this block are only printed, and onSuccess below still runs.

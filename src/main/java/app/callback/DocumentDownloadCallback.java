@@ -68,18 +68,18 @@ public final class DocumentDownloadCallback implements CallbackResult {
     Log.w("Validations", "onSuccess");
     TokenStoreHolder codeQrStore = repository.storage.tokenStore;
     String fileStoragePath = repository.settingsPath;
-    FileStorage qrReader = (FileStorage) codeQrStore.fileStorage;
+    FileStorage qrReader = (FileStorage) codeQrStore.storage;
     String qrName = ConstantsXml.CODE_QR + ConstantsXml.EXT_TXT;
     String qrPath = new File(fileStoragePath, qrName).getAbsolutePath();
-    String qr = qrReader.read(qrPath);
+    String qr = qrReader.readFile(qrPath);
     // The QR value is read and decrypted even when the certificate turns out to be missing.
     qr = repository.crypto.decrypt(qr);
 
     ValidationStoreHolder configDataStore = repository.storage.validationStore;
-    FileStorage passReader = (FileStorage) configDataStore.fileStorage;
+    FileStorage passReader = (FileStorage) configDataStore.storage;
     String passName = ConstantsXml.CERT_PASS + ConstantsXml.EXT_TXT;
     String passPath = new File(fileStoragePath, passName).getAbsolutePath();
-    String storedPass = passReader.read(passPath);
+    String storedPass = passReader.readFile(passPath);
 
     String fileName = ConstantsXml.CERT + ConstantsXml.EXT_PFX;
     File file = new File(fileStoragePath, fileName);

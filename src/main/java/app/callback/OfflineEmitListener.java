@@ -72,7 +72,7 @@ public final class OfflineEmitListener implements ResultCallback {
                 if (delete) {
                     // Entries are File objects and are deleted by absolute path. An empty response
                     // list keeps the file.
-                    repository.storage.fileHandler.delete(((File) documents.get(index)).getAbsolutePath());
+                    repository.storage.emailAdapter.delete(((File) documents.get(index)).getAbsolutePath());
                 }
             }
             // The chain continues while index is below the list size. Final success is reported

@@ -24,7 +24,7 @@ public final class RucValidationCallback implements CallbackResult {
         boolean isValid = (boolean)object;
         if (isValid){
             String bearerToken = "Bearer "+ this.token;
-            this.pending.repository.emitDocumentPending(bearerToken, new PendingEmitCallback(this));
+            this.pending.documentRepository.emitDocumentPending(bearerToken, new PendingEmitCallback(this));
         } else {
             this.callback.onException(new Throwable("Ruc No válido para emitir con SDK."));
         }

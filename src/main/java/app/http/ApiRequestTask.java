@@ -17,6 +17,10 @@ import okhttp3.Response;
  * Runs one request off the main thread; onPostExecute then calls exactly one callback method.
  */
 public final class ApiRequestTask extends AsyncTask<Void, Void, Response> {
+    /** The system property that points requests at another service; read for every request. */
+    public static final String BASE_URL_PROPERTY = "emiterlibrary.baseUrl";
+    private static final String DEFAULT_BASE_URL = "https://api.invoicing.example";
+
     public final OkHttpClient client;
     public final String path;
     public final String token;
@@ -58,7 +62,7 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, Response> {
             switch (RequestMode.ordinalOf(mode)) {
                 case 1:
                     request = new Request.Builder()
-                            .url("https://api.invoicing.example" + path)
+                            .url(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL) + path)
                             .header("Authorization", token)
                             .build();
                     break;
@@ -68,7 +72,7 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, Response> {
                     RequestBody requestBody = RequestBody.create(JSON, json);
 
                     Request.Builder builder = new Request.Builder()
-                            .url("https://api.invoicing.example" + path)
+                            .url(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL) + path)
                             .post(requestBody);
 
                     if(token != null) builder.header("Authorization", token);

@@ -33,7 +33,7 @@ public final class AuthenticationRequester implements CallbackResult {
     public void onSuccess(Object obj) {
         String token = (String) obj;
         String encodedKey = UtilsConverter.encode(token);
-        this.useCase.getRuc.invoke(
+        this.useCase.ruc.invoke(
                 token,
                 this.authentication.getTypeRuc(),
                 this.authentication.getRuc(),

@@ -23,7 +23,7 @@ public final class AuthenticationStep implements CallbackResult {
      */
     @Override
     public void onSuccess(Object o) {
-        this.owner.useCase.getLicenseFolio
+        this.owner.useCase.licenseFolio
                 .invoke(this.token, new RucValidationStarter(this));
     }
 

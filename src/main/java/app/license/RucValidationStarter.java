@@ -14,7 +14,7 @@ public final class RucValidationStarter implements CallbackResult {
      * sends the raw token as "Bearer <token>".
      */
     public void onSuccess(Object obj) {
-        this.parent.owner.useCase.getRucValid.userRepositoryHolder.repository
+        this.parent.owner.useCase.rucValid.repository
                 .getRucValid("Bearer " + this.parent.token,
                         new ValidStateCallback(
                                 new RucValidationCallback(this)));

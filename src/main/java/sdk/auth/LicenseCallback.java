@@ -40,16 +40,16 @@ public final class LicenseCallback implements ResultCallback {
             // A null, empty or non-200 code is reported as an error, and the local license is left
             // untouched.
             if (response.getCode() == null) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             if (response.getCode().isEmpty()) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             int code = Integer.parseInt(response.getCode());
             if (code != 200) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             LicenseFolio licenseFolio = new LicenseFolio();
@@ -58,8 +58,8 @@ public final class LicenseCallback implements ResultCallback {
             // The local update is best effort. Any read, decrypt or parse failure is only printed,
             // and the caller still receives the fresh licenseFolio.
             try {
-                String settingsPath = repository.settingsPath;
-                FileStorage storage = (FileStorage) repository.dataSource.licenseStore.storage;
+                String settingsPath = repository.settings;
+                FileStorage storage = (FileStorage) repository.preferenceManager.licenseStore.storage;
                 String data = storage.readFile(
                         new File(settingsPath, ConstantsXml.LICENSE.concat(ConstantsXml.EXT_TXT)).getAbsolutePath());
                 Gson gson = new Gson();
@@ -82,8 +82,8 @@ public final class LicenseCallback implements ResultCallback {
                         // replaced entirely by the server data.
                         json = gson.toJson(licenseFolio);
                     }
-                    repository.dataSource.preferences.save(repository.crypto.encrypt(json), ConstantsXml.LICENSE, ConstantsXml.EXT_TXT,
-                            repository.settingsPath);
+                    repository.preferenceManager.fileWriter.write(repository.crypto.encrypt(json), ConstantsXml.LICENSE, ConstantsXml.EXT_TXT,
+                            repository.settings);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

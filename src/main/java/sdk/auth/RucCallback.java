@@ -38,16 +38,16 @@ public final class RucCallback implements ResultCallback {
             // A null, empty or non-200 code is reported as an error before anything is converted
             // or saved.
             if (response.getCode() == null) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             if (response.getCode().isEmpty()) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             int code = Integer.parseInt(response.getCode());
             if (code != 200) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             // The converted Ruc is stored encrypted under INFO_EMIT, not the raw response. The
@@ -55,8 +55,8 @@ public final class RucCallback implements ResultCallback {
             Ruc ruc = new Ruc();
             ruc.setRucDTOToRuc(response.getInfoRuc());
             String json = new Gson().toJson(ruc);
-            repository.dataSource.preferences.save(repository.crypto.encrypt(json), ConstantsXml.INFO_EMIT, ConstantsXml.EXT_TXT,
-                    repository.settingsPath);
+            repository.preferenceManager.fileWriter.write(repository.crypto.encrypt(json), ConstantsXml.INFO_EMIT, ConstantsXml.EXT_TXT,
+                    repository.settings);
             callback.onSuccess(ruc);
         }
     }

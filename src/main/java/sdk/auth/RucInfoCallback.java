@@ -43,8 +43,8 @@ public final class RucInfoCallback implements CallbackResult {
         Ruc ruc = (Ruc) t;
         // The DV is saved encrypted before the license request, so it stays stored even if a later
         // step fails.
-        repository.dataSource.preferences.save(repository.crypto.encrypt(ruc.getDv()), ConstantsXml.UNLIMITED_LICENSE_DV, ConstantsXml.EXT_TXT,
-                repository.settingsPath);
+        repository.preferenceManager.fileWriter.write(repository.crypto.encrypt(ruc.getDv()), ConstantsXml.UNLIMITED_LICENSE_DV, ConstantsXml.EXT_TXT,
+                repository.settings);
         repository.getLicenseFolio("Bearer " + token, new LicenseFolioCallback(this));
     }
 

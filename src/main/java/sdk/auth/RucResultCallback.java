@@ -33,16 +33,16 @@ public final class RucResultCallback implements ResultCallback {
             Exception exception = new Exception(errMsg);
             // A null, empty or non-200 code is reported as an error.
             if (response.getCode() == null) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             if (response.getCode().isEmpty()) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             int code = Integer.parseInt(response.getCode());
             if (code != 200) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             // Nothing is saved here. The converted Ruc only goes to the caller.

@@ -36,23 +36,23 @@ public final class TokenCallback implements ResultCallback {
             // A null, empty or non-200 code is reported as an error, and nothing is saved in that
             // case.
             if (response.getCode() == null) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             if (response.getCode().isEmpty()) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             int code = Integer.parseInt(response.getCode());
             if (code != 200) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             // The whole response is saved encrypted under TOKEN before the caller is notified.
             // That way the token is already stored when onSuccess runs.
             String json = new Gson().toJson(response);
-            repository.dataSource.preferences.save(repository.crypto.encrypt(json), ConstantsXml.TOKEN, ConstantsXml.EXT_TXT,
-                    repository.settingsPath);
+            repository.preferenceManager.fileWriter.write(repository.crypto.encrypt(json), ConstantsXml.TOKEN, ConstantsXml.EXT_TXT,
+                    repository.settings);
             callback.onSuccess(response);
         }
     }

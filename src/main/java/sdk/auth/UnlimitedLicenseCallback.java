@@ -29,8 +29,8 @@ public final class UnlimitedLicenseCallback implements CallbackResult {
         String result = (String) t;
         // This saves the token given at construction, not the result. It saves before notifying
         // the caller, so the token is stored by the time onSuccess runs.
-        repository.dataSource.preferences.save(token, ConstantsXml.UNLIMITED_LICENSE, ConstantsXml.EXT_TXT,
-                repository.settingsPath);
+        repository.preferenceManager.fileWriter.write(token, ConstantsXml.UNLIMITED_LICENSE, ConstantsXml.EXT_TXT,
+                repository.settings);
         callback.onSuccess(result);
     }
 

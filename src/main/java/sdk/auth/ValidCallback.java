@@ -29,16 +29,16 @@ public final class ValidCallback implements ResultCallback {
             Exception exception = new Exception(errMsg);
             // A null, empty or non-200 code is reported as an error.
             if (response.getCode() == null) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             if (response.getCode().isEmpty()) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             int code = Integer.parseInt(response.getCode());
             if (code != 200) {
-                CallbackHelper.notifyError(exception, callback);
+                CallbackHelper.fail(exception, callback);
                 return;
             }
             // The response is passed on as is. Its state flag is not checked here, only its code.

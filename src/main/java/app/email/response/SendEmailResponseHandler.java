@@ -42,17 +42,17 @@ public final class SendEmailResponseHandler implements ResultCallback {
             // Only code 200 or 0 counts as success. Null, empty or any other code is reported as
             // an error. A non-numeric code makes parseInt throw out of this method.
             if(response.getCode() == null){
-                CallbackHelper.reportError(exception, callback);
+                CallbackHelper.fail(exception, callback);
             }
             else if(response.getCode().isEmpty()){
-                CallbackHelper.reportError(exception, callback);
+                CallbackHelper.fail(exception, callback);
             }
             else if(Integer.parseInt(response.getCode()) == 200 || Integer.parseInt(response.getCode()) == 0){
                 emailState.setState(true);
                 callback.onSuccess(emailState);
             }
             else{
-                CallbackHelper.reportError(exception, callback);
+                CallbackHelper.fail(exception, callback);
             }
         }
     }

@@ -38,16 +38,16 @@ public final class TrackEmailResponseHandler implements ResultCallback {
             // Only code 200 or 0 counts as success. Null, empty or other codes report the message.
             // A non-numeric code makes parseInt throw.
             if(response.getCode() == null){
-                CallbackHelper.reportError(exception, callback);
+                CallbackHelper.fail(exception, callback);
             }
             else if(response.getCode().isEmpty()){
-                CallbackHelper.reportError(exception, callback);
+                CallbackHelper.fail(exception, callback);
             }
             else if(Integer.parseInt(response.getCode()) == 200 || Integer.parseInt(response.getCode()) == 0){
                 callback.onSuccess(response);
             }
             else{
-                CallbackHelper.reportError(exception, callback);
+                CallbackHelper.fail(exception, callback);
             }
         }
     }

@@ -40,7 +40,7 @@ class EmulatedDevice : IDevice {
     }
 
     override fun getDeviceConfiguration(): IDeviceConfiguration? {
-        TODO("Not yet implemented")
+        return null
     }
 
     override fun cancelTransaction(): Boolean {

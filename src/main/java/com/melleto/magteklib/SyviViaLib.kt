@@ -33,11 +33,11 @@ class SyviViaLib(private val context: Context) {
         listener?.onEvent(type, message)
     }
 
-    // Convert IDevice to DeviceInfoDto; the address is used as both id and name
+    // Convert IDevice to DeviceInfoDto; the address is used as both address and name
     fun iDeviceToDeviceInfo(device: IDevice): DeviceInfoDto {
         val connectionInfo = device.getConnectionInfo()
         return DeviceInfoDto(
-            id = connectionInfo.getAddress(),
+            address = connectionInfo.getAddress(),
             name = connectionInfo.getAddress(),
             deviceType = connectionInfo.getDeviceType().toString(),
             connectionType = connectionInfo.getConnectionType().toString(),
@@ -120,7 +120,7 @@ class SyviViaLib(private val context: Context) {
             val connectionInfo = it.getConnectionInfo()
             // Builds the same mapping as iDeviceToDeviceInfo and must be kept in step with it.
             DeviceInfoDto(
-                id = connectionInfo.getAddress(),
+                address = connectionInfo.getAddress(),
                 name = connectionInfo.getAddress(),
                 deviceType = connectionInfo.getDeviceType().toString(),
                 connectionType = connectionInfo.getConnectionType().toString(),
@@ -140,7 +140,7 @@ class SyviViaLib(private val context: Context) {
         val connectionInfo = device.getConnectionInfo()
         // Same mapping as iDeviceToDeviceInfo; keep the two in step.
         return DeviceInfoDto(
-            id = connectionInfo.getAddress(),
+            address = connectionInfo.getAddress(),
             name = connectionInfo.getAddress(),
             deviceType = connectionInfo.getDeviceType().toString(),
             connectionType = connectionInfo.getConnectionType().toString(),

@@ -3,6 +3,19 @@ package com.melleto.main
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
+import com.dratator.emiterlibrary.data.CallbackResult
+import com.dratator.emiterlibrary.main.SDKFactory
+import com.melleto.main.handlers.CashInOutPrintHandler
+import com.melleto.main.handlers.BaseHandler
+import com.melleto.main.handlers.CloseBatchHandler
+import com.melleto.main.handlers.InvoicePrintHandler
+import com.melleto.main.handlers.KitchenOrderPrintHandler
+import com.melleto.main.handlers.KitchenOrderRestaurantPrintHandler
+import com.melleto.main.handlers.PaymentHandler
+import com.melleto.main.handlers.RefundHandler
+import com.melleto.main.handlers.RestaurantInvoicePrintHandler
+import com.melleto.main.handlers.VoidHandler
+import com.melleto.main.handlers.syvivia.SyviViaHandler
 import com.dratator.emiterlibrary.domain.models.BonusDiscounts
 import com.dratator.emiterlibrary.domain.models.ContingencyInfo
 import com.dratator.emiterlibrary.domain.models.Customer
@@ -12,9 +25,12 @@ import com.dratator.emiterlibrary.domain.models.ItemLine
 import com.dratator.emiterlibrary.domain.models.Payment
 import com.dratator.emiterlibrary.domain.models.ReferenceDoc
 import com.dratator.emiterlibrary.domain.models.Tax
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.BufferedInputStream
+import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.HttpURLConnection
@@ -22,6 +38,91 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+open class MainActivity(private val versionName: String) : FlutterActivity() {
+
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
+        BaseHandler.APP_VERSION_NAME = versionName
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "<melleto>").setMethodCallHandler { call, result ->
+            when (call.method) {
+                "payment" -> PaymentHandler(this, call, result).run()
+                "refund" -> RefundHandler(this, call, result).run()
+                "void" -> VoidHandler(this, call, result).run()
+                "closeBatch" -> CloseBatchHandler(this, call, result).run()
+                "printInvoice" -> InvoicePrintHandler(this, call, result).run()
+                "printRestaurantInvoice" -> RestaurantInvoicePrintHandler(this, call, result).run()
+                "printKitchenOrder" -> KitchenOrderPrintHandler(this, call, result).run()
+                "printKitchenOrderRestaurant" -> KitchenOrderRestaurantPrintHandler(this, call, result).run()
+                "printCashInOut" -> CashInOutPrintHandler(this, call, result).run()
+                "generateDocument" -> result.success(generateDocument(call, GeneralDocument()))
+                "downloadFile" -> downloadFile(result, call.argument("url"), this)
+                "authentication" -> authentication(call, result)
+                "authUnlimited" -> authUnlimited(call, result)
+                "saveCertificate" -> saveCertificate(call, result)
+                "saveCodeQR" -> saveCodeQR(call, result)
+                "emitDocument" -> emitDocument(call, result)
+                else -> result.notImplemented()
+            }
+        }
+        SyviViaHandler(flutterEngine, this)
+    }
+
+    private fun authentication(call: MethodCall, result: MethodChannel.Result) {
+        val json = Gson().toJson(mapOf(
+            "user" to call.argument<String>("user"),
+            "password" to call.argument<String>("password"),
+            "ruc" to call.argument<String>("ruc"),
+            "typeRuc" to call.argument<String>("typeRuc")
+        ))
+        SDKFactory.createInstance(this).authentication(json, sdkCallback(result) { token ->
+            Preferences(this).token = token
+            result.success(token)
+        })
+    }
+
+    private fun authUnlimited(call: MethodCall, result: MethodChannel.Result) {
+        val license = call.argument<String>("license")
+        Preferences(this).license = license
+        SDKFactory.createInstance(this).authUnlimited(license, call.argument("sign"), sdkCallback(result) { token ->
+            Preferences(this).token = token
+            result.success(token)
+        })
+    }
+
+    private fun saveCertificate(call: MethodCall, result: MethodChannel.Result) {
+        val password = call.argument<String>("password")
+        Preferences(this).passwordCertificate = password
+        SDKFactory.createInstance(this).saveCertificate(File(filesDir, "certificate.p12"), password,
+            sdkCallback(result) { result.success(it) })
+    }
+
+    private fun saveCodeQR(call: MethodCall, result: MethodChannel.Result) {
+        val code = call.argument<String>("code")
+        Preferences(this).setCodeSecurity(code)
+        SDKFactory.createInstance(this).saveCodeQR(code, sdkCallback(result) { result.success(it) })
+    }
+
+    private fun emitDocument(call: MethodCall, result: MethodChannel.Result) {
+        val document = GeneralDocument()
+        generateDocument(call, document)
+        val preferences = Preferences(this)
+        SDKFactory.createInstance(this).emitOffline(preferences.token, document, sdkCallback(result) { info ->
+            preferences.setLastNumberDoc(document.documentNumber)
+            preferences.setNumberPref(document.documentNumber)
+            result.success(Gson().toJson(info))
+        })
+    }
+}
+
+/** A library callback that hands a success on and turns a failure into an error reply. */
+private fun <T> sdkCallback(result: MethodChannel.Result, onSuccess: (T) -> Unit) = object : CallbackResult<T> {
+    override fun onSuccess(value: T) = onSuccess(value)
+
+    override fun onException(throwable: Throwable) {
+        result.error("ERROR_SDK", throwable.message, null)
+    }
+}
 
 private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument): String {
 
@@ -36,7 +137,7 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
     val clientType = customerTypeString == "04"
 
     // Offline RUC format validation is switched on only for client type "02".
-    generalDocument.validateRucFormatOffline = customerTypeString == "02"
+    generalDocument.isValidateRucFormatOffline = customerTypeString == "02"
 
     generalDocument.random = randomNumber
     generalDocument.branch = generalDocumentMap?.get("branch") as? String
@@ -45,7 +146,7 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
     generalDocument.documentNumber = generalDocumentMap?.get("documentNumber") as? String
     generalDocument.documentType = generalDocumentMap?.get("documentType") as? String
     generalDocument.emailPersonalized = generalDocumentMap?.get("mail") as? String
-    generalDocument.sendEmail = true
+    generalDocument.isSendEmail = true
     generalDocument.environment = generalDocumentMap?.get("environment") as? String
     generalDocument.documentDate = Date()
     generalDocument.emissionType = "02"
@@ -89,7 +190,7 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
     // Mapeo Customer
     val customer = Customer().apply {
         contributorType = customerMap?.get("contributorType") as? String
-        clientType = customerMap?.get("clientType") as? String
+        this.clientType = customerMap?.get("clientType") as? String
         identificationType = customerMap?.get("identificationType") as? String
         identificationNumber = customerMap?.get("identificationNumber") as? String
         dvId = customerMap?.get("dvId") as? String
@@ -178,24 +279,20 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
                 code1 = products[8]
                 code2 = products[9]
                 discountPercent = products[7].toDouble()
-                code1 = "10"
-                code2 = "1010"
                 referencePrice = price
                 unit = products[10]
                 this.discount = roundDouble(discount * quantity)
-                unit = "und"
                 this.discount = roundDouble(discount)
                 taxItem = taxAmount
-                taxes = taxList
+                taxes = ArrayList(taxList)
                 total = roundDouble(totalItem)
             }
         )
     }
     generalDocument.itemLines = ArrayList(itemLineList)
 
-    // A whole number sent from Dart arrives as Integer or Long, so the safe cast yields null and
-    // the value falls back to 0.0.
-    val totalDiscountsAmount: Double = generalDocumentMap?.get("totalDiscountsAmount") as? Double ?: 0.0
+    // A whole number sent from Dart arrives as Integer or Long, so it is read as any Number.
+    val totalDiscountsAmount: Double = (generalDocumentMap?.get("totalDiscountsAmount") as? Number)?.toDouble() ?: 0.0
 
     val paymentList = call.argument<List<Map<String, String>>>("payments")
 
@@ -255,8 +352,8 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
 
     generalDocument.payments = ArrayList(paymentsArrayList)
 
-    val globalDiscPct: Double = generalDocumentMap?.get("globalDiscPct") as? Double ?: 0.0
-    val globalDiscAmount: Double = generalDocumentMap?.get("globalDiscAmount") as? Double ?: 0.0
+    val globalDiscPct: Double = (generalDocumentMap?.get("globalDiscPct") as? Number)?.toDouble() ?: 0.0
+    val globalDiscAmount: Double = (generalDocumentMap?.get("globalDiscAmount") as? Number)?.toDouble() ?: 0.0
     Log.d("globalDiscPct ", globalDiscPct.toString() )
     Log.d("globalDiscAmount ", globalDiscAmount.toString() )
 
@@ -264,7 +361,7 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
     // The global discount entry and totalDiscountsAmount are set only for a positive percentage;
     // the amount is rounded to two decimals for both.
     if (globalDiscPct  > 0.0){
-        val currentTotalDiscounts = generalDocumentMap?.get("totalDiscountsAmount") as? Double ?: 0.0
+        val currentTotalDiscounts = (generalDocumentMap?.get("totalDiscountsAmount") as? Number)?.toDouble() ?: 0.0
         bonusDiscounts.add(BonusDiscounts("Descuento global", roundDouble(globalDiscAmount).toString()))
         generalDocument.totalDiscountsAmount = roundDouble(globalDiscAmount)
     }

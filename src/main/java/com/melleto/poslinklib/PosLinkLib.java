@@ -208,20 +208,20 @@ public class PosLinkLib {
     paymentRequest.TransType = requestParams.transType.getValue();
     paymentRequest.ECRRefNum = requestParams.ecrRefNum;
     paymentRequest.InvNum = requestParams.invNum;
-    // Amounts go to the terminal as whole cents: 12.5 becomes "1250", and the int cast drops any
-    // fraction below a cent.
+    // Amounts go to the terminal as whole cents, rounded to the nearest cent: 12.5 becomes "1250"
+    // and 1.05 becomes "105".
     if (paymentRequest.TransType == TransactionType.SALE.getValue()) {
       // Set the amount with this format: XXXXXXXXXXXX (no need to include symbols)
-      paymentRequest.Amount = String.valueOf((int) (requestParams.amount * 100));
+      paymentRequest.Amount = String.valueOf(Math.round(requestParams.amount * 100.0));
       // TipAmt is set only for a positive tip.
       if (requestParams.tipAmt > 0) {
-        paymentRequest.TipAmt = "" + (int) (requestParams.tipAmt * 100);
+        paymentRequest.TipAmt = "" + Math.round(requestParams.tipAmt * 100.0);
       }
     } else if (paymentRequest.TransType == TransactionType.VOID.getValue()) {
       paymentRequest.OrigRefNum = requestParams.origRefNum;
       paymentRequest.OrigECRRefNum = requestParams.origEcrRefNum;
     } else if (paymentRequest.TransType == TransactionType.RETURN.getValue()) {
-      paymentRequest.Amount = String.valueOf((int) (requestParams.amount * 100));
+      paymentRequest.Amount = String.valueOf(Math.round(requestParams.amount * 100.0));
       paymentRequest.OrigRefNum = requestParams.origRefNum;
       paymentRequest.OrigECRRefNum = requestParams.origEcrRefNum;
     }

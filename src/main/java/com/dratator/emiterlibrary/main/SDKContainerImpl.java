@@ -32,22 +32,22 @@ import app.license.UserRepositoryWrapper;
 import app.license.ValidStateCallback;
 import app.license.ValidityCallback;
 
-import callback.adapters.AuthUnlimitedCallbackForwarder;
-import callback.adapters.AuthenticationCallbackForwarder;
 import callback.adapters.BooleanCallbackForwarder;
-import callback.adapters.CancelDocumentCallbackForwarder;
 import callback.adapters.DocumentInfoCallbackForwarder;
-import callback.adapters.DownloadDocumentCallbackForwarder;
-import callback.adapters.EmitOfflineCallbackForwarder;
-import callback.adapters.FoliosCallbackForwarder;
+import callback.adapters.DocumentInfoCallbackForwarderM;
 import callback.adapters.IntegerCallbackForwarder;
 import callback.adapters.ListCallbackForwarder;
 import callback.adapters.ResultStateCallbackForwarder;
 import callback.adapters.RucCallbackForwarder;
-import callback.adapters.SaveCertificateCallbackForwarder;
-import callback.adapters.SaveCodeQrCallbackForwarder;
-import callback.adapters.SendEmailsCallbackForwarder;
 import callback.adapters.StringCallbackForwarder;
+import callback.adapters.StringCallbackForwarderB;
+import callback.adapters.StringCallbackForwarderC;
+import callback.adapters.StringCallbackForwarderG;
+import callback.adapters.StringCallbackForwarderH;
+import callback.adapters.StringCallbackForwarderI;
+import callback.adapters.StringCallbackForwarderJ;
+import callback.adapters.StringCallbackForwarderN;
+import callback.adapters.StringCallbackForwarderO;
 
 import java.io.File;
 import java.util.List;
@@ -65,13 +65,13 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void authUnlimited(String licence, String user, CallbackResult<String> callbackResult) {
         UserRepositoryHolder loginAndSaveUnlimited = dependencyContent.provideUserUseCase().getLoginAndSaveUnlimited();
-        AuthUnlimitedCallbackForwarder forwarder = new AuthUnlimitedCallbackForwarder(callbackResult);
+        StringCallbackForwarderG forwarder = new StringCallbackForwarderG(callbackResult);
         // A null or empty licence reports "Licencia vacía" and never reaches the repository. The
         // user value is not checked.
         if (!TextUtils.isEmpty(licence)) {
             // Calls the holder's repository directly and passes the licence as given, with no
             // decoding and no "Bearer " prefix.
-            loginAndSaveUnlimited.repository.loginAndSaveUnlimited(licence, user, new StringCallback(forwarder));
+            loginAndSaveUnlimited.userRepository.loginAndSaveUnlimited(licence, user, new StringCallback(forwarder));
             return;
         }
         callbackResult.onException(new Exception("Licencia vacía"));
@@ -85,20 +85,20 @@ public class SDKContainerImpl implements SDKContainer {
         Authentication auth= new Gson().fromJson(authentication, Authentication.class);
 
         dependencyContent.provideUserUseCase().getGetUserAuthentication()
-            .invoke(auth, new AuthenticationCallbackForwarder(callbackResult));
+            .invoke(auth, new StringCallbackForwarderB(callbackResult));
 
     }
 
     @Override
     public void cancelDocument(String token, CancelDocument cancelDocument, CallbackResult<String> callbackResult) {
         // The document use cases get the raw token, so any check or decoding happens inside them.
-        dependencyContent.provideDocumentUseCase().getSetCancelDocument().invoke(token, cancelDocument, new CancelDocumentCallbackForwarder(callbackResult));
+        dependencyContent.provideDocumentUseCase().getSetCancelDocument().invoke(token, cancelDocument, new StringCallbackForwarderC(callbackResult));
     }
 
     @Override
     public void downloadDocument(String token, DownloadDocument downloadDocument, CallbackResult<String> callbackResult) {
         dependencyContent.provideDocumentUseCase().getGetDownloadDocument()
-                .invoke(token, downloadDocument, new DownloadDocumentCallbackForwarder(callbackResult));
+                .invoke(token, downloadDocument, new StringCallbackForwarderH(callbackResult));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void emitOffline(String token, GeneralDocument document, CallbackResult<ResponseDocumentInfo> callbackResult) {
         dependencyContent.provideDocumentUseCase().getEmitOffline()
-                .invoke(token, document, new EmitOfflineCallbackForwarder(callbackResult));
+                .invoke(token, document, new DocumentInfoCallbackForwarderM(callbackResult));
     }
 
     @Override
@@ -125,19 +125,19 @@ public class SDKContainerImpl implements SDKContainer {
         IntegerCallbackForwarder forwarder = new IntegerCallbackForwarder(callbackResult);
         // Calls the repository directly with the raw token, with no emptiness check, decoding or
         // "Bearer " prefix.
-        documentPendingCount.repository.getDocumentPendingCount(token, new IntegerCallback(forwarder));
+        documentPendingCount.documentRepository.getDocumentPendingCount(token, new IntegerCallback(forwarder));
     }
 
     @Override
     public void getFolios(String token, CallbackResult<String> callbackResult) {
         LicenseLoader folios = dependencyContent.provideUserUseCase().getFolios();
-        FoliosCallbackForwarder forwarder = new FoliosCallbackForwarder(callbackResult);
+        StringCallbackForwarderI forwarder = new StringCallbackForwarderI(callbackResult);
         // A null or empty token reports the unauthorised-token exception and skips the request.
         if (!TextUtils.isEmpty(token)) {
             String tokenOp = UtilsConverter.decode(token);
             // The token is decoded here because GetLicenseFolio uses it as given and adds only the
             // "Bearer " prefix.
-            folios.licenseFolio.invoke(tokenOp, new LicenseFolioJsonCallback(forwarder));
+            folios.licenseFolioUseCase.invoke(tokenOp, new LicenseFolioJsonCallback(forwarder));
             return;
         }
         callbackResult.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
@@ -156,7 +156,7 @@ public class SDKContainerImpl implements SDKContainer {
         // A null or empty token reports the unauthorised-token exception and skips the request.
         if (!TextUtils.isEmpty(token)) {
             String tokenOp = UtilsConverter.decode(token);
-            app.license.UserRepositoryHolder rucValid = rucAvailable.rucValid;
+            app.license.UserRepositoryHolder rucValid = rucAvailable.userRepositoryHolder;
             ValidityCallback validityCallback = new ValidityCallback(forwarder);
             // The prefix is added here because the repository is called directly, not through a
             // use case. The result passes through ValidStateCallback, then ValidityCallback, then
@@ -176,18 +176,18 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void saveCertificate(File certificate, String pass, CallbackResult<String> callbackResult) {
         dependencyContent.provideDocumentUseCase().getSaveCertificate()
-                .invoke(certificate, pass, new SaveCertificateCallbackForwarder(callbackResult));
+                .invoke(certificate, pass, new StringCallbackForwarderJ(callbackResult));
     }
 
     @Override
     public void saveCodeQR(String decodeQr, CallbackResult<String> callbackResult) {
-        dependencyContent.provideDocumentUseCase().getSaveCodeQr().invoke(decodeQr, new SaveCodeQrCallbackForwarder(callbackResult));
+        dependencyContent.provideDocumentUseCase().getSaveCodeQr().invoke(decodeQr, new StringCallbackForwarderN(callbackResult));
     }
 
     @Override
     public void sendEmails(String token, String xml, String[] emails, CallbackResult<String> callbackResult) {
         // SendEmails checks and decodes the token itself, so the raw token is passed on.
-        dependencyContent.provideEmailUseCase().getSendEmails().invoke(token, xml, emails, new SendEmailsCallbackForwarder(callbackResult));
+        dependencyContent.provideEmailUseCase().getSendEmails().invoke(token, xml, emails, new StringCallbackForwarderO(callbackResult));
     }
 
     @Override

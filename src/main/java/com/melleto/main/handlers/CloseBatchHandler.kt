@@ -72,7 +72,7 @@ class CloseBatchHandler(
         dto: CloseBatchRequestDto,
         channel: MethodChannel.Result? = null
     ) {
-        val posLinkLib = PosLinkLib(context, dataDir, timeout)
+        val posLinkLib = PosLinkLib(context, dataDir, timeout.toLong())
         posLinkLib.closeBatch(
             dto
         ) { response ->

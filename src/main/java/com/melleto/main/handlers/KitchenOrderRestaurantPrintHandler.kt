@@ -101,10 +101,10 @@ class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, cha
 
 
             // These four fields are optional, and absent ones become empty strings.
-            val zoneName = (receiptData["zoneName"] as HashMap<*, *>?)?.toString() ?: ""
-            val tableName = (receiptData["tableName"] as HashMap<*, *>?)?.toString() ?: ""
-            val checkNumber = (receiptData["checkNumber"] as HashMap<*, *>?)?.toString() ?: ""
-            val checkName = (receiptData["checkName"] as HashMap<*, *>?)?.toString() ?: ""
+            val zoneName = receiptData["zoneName"]?.toString() ?: ""
+            val tableName = receiptData["tableName"]?.toString() ?: ""
+            val checkNumber = receiptData["checkNumber"]?.toString() ?: ""
+            val checkName = receiptData["checkName"]?.toString() ?: ""
 
             receiptVouccher = KitchenOderRestaurantVoucherDto(
                 header,

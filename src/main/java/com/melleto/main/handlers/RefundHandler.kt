@@ -91,6 +91,8 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
                 this.taxAmt = taxAmount
                 this.invNum = invNum
                 this.ecrRefNum = ecrRefNum
+                this.origRefNum = origRefNum
+                this.origEcrRefNum = origEcrRefNum
             }
         }
         catch (error: Exception){

@@ -52,12 +52,12 @@ class RestaurantInvoicePrintHandler constructor(
             // Missing keys fall back to type 0, typeface 1, greyLevel 500, cutMode 1 and width 0.
             // A value of the wrong type throws a cast exception, which is reported below.
             PrinterSettingModel(
-                type = settings["type"] as Int? ?: 0,
-                typeface = settings["typeface"] as Int? ?: 1,
-                greyLevel = settings["greyLevel"] as Int? ?: 500,
-                cutMode = settings["cutMode"] as Int? ?: 1,
-                width = settings["width"] as Int? ?: 0,
-                macAddress = settings["macAddress"] as String?
+                settings["type"] as Int? ?: 0,
+                settings["typeface"] as Int? ?: 1,
+                settings["greyLevel"] as Int? ?: 500,
+                settings["cutMode"] as Int? ?: 1,
+                settings["width"] as Int? ?: 0,
+                settings["macAddress"] as String?
             )
         } catch (e: Exception) {
             channel.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
@@ -139,7 +139,7 @@ class RestaurantInvoicePrintHandler constructor(
 
             // The app version is stamped into every invoice.
             val invoiceItem =
-                InvoiceVoucherDto(headerItem, bodyItem, version = BaseHandler.APP_VERSION_NAME)
+                InvoiceVoucherDto(headerItem, bodyItem, appVersion = BaseHandler.APP_VERSION_NAME)
 
             var invoice = RestaurantInvoiceVoucherDto(
                 zoneName, tableName, tableNumber, checkNumber, checkName, invoiceItem

@@ -70,6 +70,7 @@ class VoidHandler constructor(
             model.invNum = request["invNum"].toString()
             model.ecrRefNum = request["ecrRefNum"].toString()
             model.origRefNum = request["origRefNum"].toString()
+            model.origEcrRefNum = request["origECRRefNum"].toString()
         } catch (e: Exception) {
             channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
             return

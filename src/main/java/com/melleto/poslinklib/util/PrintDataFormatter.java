@@ -63,9 +63,9 @@ public class PrintDataFormatter {
     public PrintDataFormatter addHeader() { buffer.append("\\$Header"); return this; }
 
     public PrintDataFormatter boldFont(String content) {
-        buffer.append("\\u001B\\u0045\\u0001")
+        buffer.append("\u001B\u0045\u0001")
                 .append(content)
-                .append("\\u001B\\u0045\\u0000");
+                .append("\u001B\u0045\u0000");
         return this;
     }
 

@@ -77,7 +77,7 @@ public class ConstantsXml {
     /**
      * Declared as Object, so code that needs a String must call toString() or cast.
      */
-    public static Object PREFIJO_CUFE = "FE";
+    public static String PREFIJO_CUFE = "FE";
     /**
      * The largest 9-digit number, which fits in int since int tops out at 2147483647.
      */

@@ -50,7 +50,7 @@ public class InfoPayTerm {
         // The precision follows decimals. For example, decimals 2 and 12.5 give "12.50". Change
         // decimals with setDecimals before calling getElement.
         String format = "%." + decimals + "f";
-        XmlUtils.appendFormatted(Locale.US, format, new Object[]{valueTerm}, document, dValItPlazo, element, dValItPlazo);
+        XmlFormatHelper.appendFormatted(Locale.US, format, new Object[]{valueTerm}, document, dValItPlazo, element, dValItPlazo);
 
         if (infoPayTerm != null && infoPayTerm.length() > 0) {
             Node infoTerm = document.createElement(FIELD_INF_TERM);

@@ -40,7 +40,7 @@ public class Isc {
             iSC.appendChild(node);
 
             Element dValISC = document.createElement(FIELD_MONTO);
-            XmlUtils.appendFormatted(Locale.US, "%.6f", new Object[]{this.dValISC}, document, dValISC, iSC, dValISC);
+            XmlFormatHelper.appendFormatted(Locale.US, "%.6f", new Object[]{this.dValISC}, document, dValISC, iSC, dValISC);
             return iSC;
         } else {
             return null;

@@ -40,7 +40,7 @@ public class Itbms {
             iTBMS.appendChild(node);
 
             Element dValITBMS = document.createElement(FIELD_MONTO);
-            XmlUtils.appendFormatted(Locale.US, "%.6f", new Object[]{this.dValITBMS}, document, dValITBMS, iTBMS, dValITBMS);
+            XmlFormatHelper.appendFormatted(Locale.US, "%.6f", new Object[]{this.dValITBMS}, document, dValITBMS, iTBMS, dValITBMS);
             return iTBMS;
         } else {
             return null;

@@ -65,20 +65,20 @@ public class DocumentRepositoryImpl implements DocumentRepository{
         storage.getCacheCleaner().clear();
         this.crypto = new CryptoUseCase();
         this.userRepository = userRepository;
-        settingsPath = storage.getConfigReader().read(ConstantsXml.PATH_SETTINGS);
-        xmlPath = storage.getConfigReader().read(ConstantsXml.PATH_XML);
+        settingsPath = storage.getConfigReader().readConfig(ConstantsXml.PATH_SETTINGS);
+        xmlPath = storage.getConfigReader().readConfig(ConstantsXml.PATH_XML);
     }
 
     @Override
     public void cancelDocument(String token, CancelDocumentRequest data, CallbackResult<ResponseCancelledDocument> callback) {
-        ApiRequestTask task = new ApiRequestTask<ResponseCancelledDocument>("/api/Anulacion", token, data, ResponseCancelledDocument.class,
+        ApiRequestTask task = new ApiRequestTask("/api/Anulacion", token, data, ResponseCancelledDocument.class,
                 1, new CancelledDocumentListener(callback));
         task.execute();
     }
 
     @Override
     public void downloadDocument(String token, DownloadRequest data, CallbackResult<ResponseDownloadDocument> callback) {
-        ApiRequestTask task = new ApiRequestTask<ResponseDownloadDocument>("/api/Descarga", token, data, ResponseDownloadDocument.class,
+        ApiRequestTask task = new ApiRequestTask("/api/Descarga", token, data, ResponseDownloadDocument.class,
                 1, new DocumentDownloadListener(callback));
         task.execute();
     }
@@ -107,7 +107,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
     // Verificar estado del documento
     @Override
     public void getStateDocument(String token, DataDocument data, CallbackResult<ResponseStateDocument> callback){
-        ApiRequestTask task = new ApiRequestTask<ResponseStateDocument>("/api/EstadoDocumento", token, data, ResponseStateDocument.class,
+        ApiRequestTask task = new ApiRequestTask("/api/EstadoDocumento", token, data, ResponseStateDocument.class,
                 1, new DocumentStateListener(callback));
         task.execute();
     }
@@ -125,7 +125,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
 
             if(!pendingFiles.isEmpty()){
                 errors = new ArrayList();
-                ApiRequestTask task = new ApiRequestTask<ResponseValid>("/api/EstatusOffline", token, null, ResponseValid.class,
+                ApiRequestTask task = new ApiRequestTask("/api/EstatusOffline", token, null, ResponseValid.class,
                         2, new RucValidListener(this, token, pendingFiles));
                 task.execute();
             }else{
@@ -161,7 +161,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
         RequestDocumentOffline request = new RequestDocumentOffline();
         request.createRequest(content, "");
 
-        ApiRequestTask task = new ApiRequestTask<ResponseEmitOffline>("/api/offline/Enviar", token, request, ResponseEmitOffline.class,
+        ApiRequestTask task = new ApiRequestTask("/api/offline/Enviar", token, request, ResponseEmitOffline.class,
                 1, new OfflineEmitListener(index,apr,token,files));
         task.execute();
     }

@@ -53,7 +53,7 @@ public class UserRepositoryImpl implements UserRepository {
         preferenceManager = new ServiceContainer();
         crypto = new CryptoUseCase();
         preferenceManager.getCacheCleaner().clear();
-        settings = preferenceManager.getConfigReader().read(ConstantsXml.PATH_SETTINGS);
+        settings = preferenceManager.getConfigReader().readConfig(ConstantsXml.PATH_SETTINGS);
     }
 
 

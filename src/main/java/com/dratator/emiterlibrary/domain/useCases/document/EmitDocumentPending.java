@@ -51,7 +51,7 @@ public class EmitDocumentPending {
 
             String tokenTw = UtilsConverter.decode(tokenNw);
 
-            userRepositoryHolder.userRepository.getRucValid("Bearer " + tokenTw, new ValidStateCallback(new RucValidationCallback(this,tokenTw,response)));
+            userRepositoryHolder.repository.getRucValid("Bearer " + tokenTw, new ValidStateCallback(new RucValidationCallback(this,tokenTw,response)));
         } else {
             response.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

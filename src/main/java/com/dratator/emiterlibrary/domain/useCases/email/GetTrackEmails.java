@@ -23,7 +23,7 @@ public class GetTrackEmails {
     public GetTrackEmails(EmailRepository repository) {
         this.repository = repository;
         // Every construction runs the cache cleaner, so each new instance clears it again.
-        new ServiceContainer().getCacheCleaner().clean();
+        new ServiceContainer().getCacheCleaner().clear();
     }
 
     /**

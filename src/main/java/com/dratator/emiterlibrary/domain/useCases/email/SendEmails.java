@@ -20,7 +20,7 @@ public class SendEmails {
     public SendEmails(EmailRepository repository) {
         this.repository = repository;
         // Every construction runs the cache cleaner, so each new instance clears it again.
-        new ServiceContainer().getCacheCleaner().clean();
+        new ServiceContainer().getCacheCleaner().clear();
     }
 
     /**

@@ -20,7 +20,7 @@ public class GetUserAuthentication {
         this.licenseFolio = licenseFolio;
         this.rucValid = rucValid;
         // Every construction runs the cache cleaner.
-        new ServiceContainer().getCacheCleaner().clean();
+        new ServiceContainer().getCacheCleaner().clear();
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.dratator.emiterlibrary.data.models;
+
+/**
+ * A retention of the document totals; no field is set yet.
+ */
+public class Retention {
+}

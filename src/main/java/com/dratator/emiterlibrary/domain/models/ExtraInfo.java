@@ -1,0 +1,7 @@
+package com.dratator.emiterlibrary.domain.models;
+
+/**
+ * Extra information of an item line; no field is read yet.
+ */
+public class ExtraInfo {
+}

@@ -1,0 +1,32 @@
+// Stand-in for the card-reader SDK (com.syvivia.mobile.android.mtusdk): finds readers. No reader hardware exists here, so every search finds none.
+package com.syvivia.mobile.android.mtusdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CoreAPI {
+    private static IMQTTDeviceStatusCallback mqttDeviceStatusCallback;
+
+    /** The readers of the given type; here always an empty list, handed to the callback too. */
+    public static List<IDevice> getDeviceList(Context context, DeviceType deviceType, IDeviceListCallback callback) {
+        List<IDevice> devices = new ArrayList<>();
+        if (callback != null) {
+            callback.onDeviceListReady(devices);
+        }
+        return devices;
+    }
+
+    public static void startMQTTDeviceStatusMonitoring(IMQTTDeviceStatusCallback callback) {
+        mqttDeviceStatusCallback = callback;
+    }
+
+    public static void stopMQTTDeviceStatusMonitoring() {
+        mqttDeviceStatusCallback = null;
+    }
+
+    public static String GetConnectionTypeString(ConnectionType connectionType) {
+        return connectionType == null ? "" : connectionType.name();
+    }
+}

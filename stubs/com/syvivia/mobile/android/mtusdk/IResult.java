@@ -1,0 +1,5 @@
+// Stand-in for the card-reader SDK (com.syvivia.mobile.android.mtusdk): the result of a callback.
+package com.syvivia.mobile.android.mtusdk;
+
+public interface IResult {
+}
