@@ -114,7 +114,8 @@ public class DartHost {
         BigDecimal number = primitive.getAsBigDecimal();
         if (number.stripTrailingZeros().scale() <= 0 && !primitive.getAsString().contains(".")) {
             long whole = number.longValueExact();
-            return whole == (int) whole ? Integer.valueOf((int) whole) : Long.valueOf(whole);
+            if (whole == (int) whole) return (int) whole;
+            return whole;
         }
         return number.doubleValue();
     }
