@@ -1,0 +1,111 @@
+package com.melleto.main.handlers.syvivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.melleto.host.DartHost;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyviViaJobsTest {
+    private static final String CHANNEL = "<syvivia>";
+
+    private BinaryMessenger messenger;
+    private DartHost.PrintingSink events;
+
+    @Before
+    public void start() {
+        messenger = DartHost.start();
+        events = new DartHost.PrintingSink(CHANNEL + "/events");
+        messenger.listen(CHANNEL + "/events", null, events);
+    }
+
+    private DartHost.Reply call(String method, Object arguments) {
+        return DartHost.invoke(messenger, CHANNEL, method, arguments, 20000);
+    }
+
+    private List<String> eventTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Object event : events.events) {
+            if (event instanceof Map) {
+                Map<?, ?> map = (Map<?, ?>) event;
+                texts.add(map.get("type") + ":" + map.get("value"));
+            }
+        }
+        return texts;
+    }
+
+    private static Map<String, Object> index(Object index) {
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("index", index);
+        return arguments;
+    }
+
+    @Test
+    public void scanSelectAndQueryTheEmulatedDevice() {
+        assertEquals(new HashMap<>(), call("getDevice", null).value);
+        List<?> devices = (List<?>) call("scanDevices", null).value;
+        assertEquals(1, devices.size());
+        Map<?, ?> device = (Map<?, ?>) devices.get(0);
+        assertEquals("01:02:03:04:05:06", device.get("address"));
+        assertEquals("MMS", device.get("deviceType"));
+        assertEquals("BLUETOOTH_LE", device.get("connectionType"));
+        assertTrue(eventTexts().contains("Scan:Emulator mode"));
+
+        assertEquals(device, call("selectDevice", index(0)).value);
+        assertEquals("DeviceError", call("selectDevice", new HashMap<>()).errorCode);
+        assertTrue(eventTexts().contains("DeviceError:Device index is invalid"));
+        assertEquals(device, call("getDevice", null).value);
+        assertEquals(device, call("getSelectedDevice", null).value);
+        assertEquals("Disconnected", call("getConnectionState", null).value);
+        assertEquals(true, call("connectDevice", null).value);
+        assertEquals(true, call("disconnectDevice", null).value);
+        assertEquals(true, call("cancelTransaction", null).value);
+
+        Map<String, Object> amount = new HashMap<>();
+        amount.put("amount", "1.00");
+        assertEquals(false, call("startTransaction", amount).value);
+        assertTrue(eventTexts().contains("TransactionError:No device selected"));
+    }
+
+    @Test
+    public void autoConnectFindsTheEmulatedDevice() {
+        Map<?, ?> device = (Map<?, ?>) call("autoConnectDevice", null).value;
+        assertEquals("01:02:03:04:05:06", device.get("address"));
+    }
+
+    @Test
+    public void emulatePaymentSendsItsEventsInOrder() {
+        assertEquals(true, call("emulatePayment", new HashMap<>()).value);
+        DartHost.idle(6000);
+        List<String> texts = eventTexts();
+        assertEquals("ConnectionState:connecting", texts.get(0));
+        assertTrue(texts.indexOf("DisplayMessage:WELCOME") < texts.indexOf("DisplayMessage:TAP, INSERT or SWIPE CARD"));
+        assertTrue(texts.indexOf("DisplayMessage:TAP, INSERT or SWIPE CARD") < texts.indexOf("DisplayMessage:THANK YOU"));
+        assertEquals("DisplayMessage:WELCOME", texts.get(texts.size() - 1));
+    }
+
+    @Test
+    public void emulatePaymentWithATimeoutEndsWithTimeout() {
+        Map<String, Object> options = new HashMap<>();
+        options.put("timeout", 500);
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("options", options);
+        assertEquals(true, call("emulatePayment", arguments).value);
+        DartHost.idle(3000);
+        List<String> texts = eventTexts();
+        assertEquals("DisplayMessage:TIMEOUT", texts.get(texts.size() - 1));
+        assertTrue(!texts.contains("DisplayMessage:THANK YOU"));
+    }
+}
