@@ -62,7 +62,7 @@ public class MainActivityTest {
     }
 
     /** The arguments of a document with two items (10.00 x 2 at 7 %, 5.00 at 15 %) and two payments. */
-    static HashMap<String, Object> documentArguments() {
+    public static HashMap<String, Object> documentArguments() {
         HashMap<String, Object> arguments = new HashMap<>();
         HashMap<String, Object> customer = new HashMap<>();
         customer.put("clientType", "02");
@@ -185,5 +185,31 @@ public class MainActivityTest {
     @Test
     public void anUnknownMethodIsNotImplemented() {
         assertTrue(DartHost.invoke(messenger, "<melleto>", "noSuchMethod", null, 1000).notImplemented);
+    }
+
+    @Test
+    public void invoiceMethodsReachTheLibraryAndEmissionMeetsTheLicenceCheck() throws Exception {
+        File certificate = new File(RuntimeEnvironment.getApplication().getFilesDir(), "certificate.p12");
+        try (java.io.InputStream in = getClass().getResourceAsStream("/test-signer.p12")) {
+            Files.copy(in, certificate.toPath());
+        }
+        HashMap<String, Object> arguments = new HashMap<>();
+        arguments.put("password", "secreto");
+        assertEquals("Certificado y contraseña guardados correctamente",
+                DartHost.invoke(messenger, "<melleto>", "saveCertificate", arguments, 5000).value);
+        Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+        assertEquals("secreto", preferences.getPasswordCertificate());
+
+        arguments.clear();
+        arguments.put("code", "c0d1g0-s3gur1d4d-qr-0123456789abcdef");
+        assertEquals("Código QR guardado correctamente",
+                DartHost.invoke(messenger, "<melleto>", "saveCodeQR", arguments, 5000).value);
+
+        DartHost.Reply refused = DartHost.invoke(messenger, "<melleto>", "emitDocument", documentArguments(), 10000);
+        assertEquals("Este token no esta autorizado para ejecutar esta función", refused.errorMessage);
+        preferences.setToken(com.dratator.emiterlibrary.utils.UtilsConverter.encode("token-de-prueba"));
+        refused = DartHost.invoke(messenger, "<melleto>", "emitDocument", documentArguments(), 10000);
+        assertEquals("ERROR_SDK", refused.errorCode);
+        assertEquals("Error en el formato de la licencia", refused.errorMessage);
     }
 }
