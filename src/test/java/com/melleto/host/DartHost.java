@@ -12,6 +12,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.melleto.mobile.MainActivity;
 
+import app.http.ApiRequestTask;
+import invoicing.InvoicingService;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -36,7 +39,7 @@ import java.util.Map;
  * Plays the Dart side of the app: starts MainActivity on the Android host (Robolectric), sends
  * the method calls of a file (-Dcalls=FILE, one JSON object a line: channel, method, arguments,
  * and optionally wait, milliseconds to keep listening after the reply) and prints each reply and
- * each event.
+ * each event. The invoice library talks to the invoicing-service stand-in, started on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartHost {
@@ -46,6 +49,8 @@ public class DartHost {
     @Test
     public void run() throws Exception {
         String calls = System.getProperty("calls");
+        InvoicingService service = new InvoicingService(Paths.get("stubs/invoicing"));
+        System.setProperty(ApiRequestTask.BASE_URL_PROPERTY, service.baseUrl());
         BinaryMessenger messenger = start();
         for (String channel : EVENT_CHANNELS) {
             messenger.listen(channel, null, new PrintingSink(channel));
@@ -60,6 +65,7 @@ public class DartHost {
             System.out.println("<< " + reply);
             if (call.has("wait")) idle(call.get("wait").getAsLong());
         }
+        service.stop();
     }
 
     /** Starts the app as the host does and hands back its engine's messenger. */
