@@ -75,7 +75,7 @@ public class ConstantsXml {
     public static String NAMESPACE = "http://dgi-fep.mef.gob.pa";
 
     /**
-     * Declared as Object, so code that needs a String must call toString() or cast.
+     * The prefix that starts every CUFE.
      */
     public static String PREFIJO_CUFE = "FE";
     /**

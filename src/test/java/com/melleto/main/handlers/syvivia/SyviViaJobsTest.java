@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melleto.host.DartHost;
+import com.syvivia.mobile.android.mtaesdukpt.MTParser;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -94,6 +95,13 @@ public class SyviViaJobsTest {
         assertTrue(texts.indexOf("DisplayMessage:WELCOME") < texts.indexOf("DisplayMessage:TAP, INSERT or SWIPE CARD"));
         assertTrue(texts.indexOf("DisplayMessage:TAP, INSERT or SWIPE CARD") < texts.indexOf("DisplayMessage:THANK YOU"));
         assertEquals("DisplayMessage:WELCOME", texts.get(texts.size() - 1));
+
+        // the transaction result parses as TLV after its two length bytes: DFDF52 under F9/FA/70
+        String result = texts.stream().filter(text -> text.startsWith("TransactionResult:")).findFirst().get();
+        List<HashMap<String, String>> items = MTParser.parseTLV(MTParser.getByteArrayFromHexString(
+                result.substring("TransactionResult:".length() + 4)));
+        assertEquals("06", MTParser.getTagValue(items, "DFDF52"));
+        assertTrue(MTParser.getTagValue(items, "F9").contains("DFDF5201"));
     }
 
     @Test
