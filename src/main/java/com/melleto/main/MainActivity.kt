@@ -5,8 +5,8 @@ import android.util.Log
 import com.google.gson.Gson
 import com.dratator.emiterlibrary.data.CallbackResult
 import com.dratator.emiterlibrary.main.SDKFactory
-import com.melleto.main.handlers.CashInOutPrintHandler
 import com.melleto.main.handlers.BaseHandler
+import com.melleto.main.handlers.CashInOutPrintHandler
 import com.melleto.main.handlers.CloseBatchHandler
 import com.melleto.main.handlers.InvoicePrintHandler
 import com.melleto.main.handlers.KitchenOrderPrintHandler
