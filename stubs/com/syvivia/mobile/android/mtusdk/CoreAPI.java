@@ -1,4 +1,4 @@
-// Stand-in for the card-reader SDK (com.syvivia.mobile.android.mtusdk): finds readers. No reader hardware exists here, so every search finds none.
+// Stand-in for the card-reader SDK (com.syvivia.mobile.android.mtusdk): finds readers. No reader hardware exists here: a search for MMS readers finds the StandInReader at the address that the system property mtusdk.reader gives, and unset, every search finds none.
 package com.syvivia.mobile.android.mtusdk;
 
 import android.content.Context;
@@ -9,9 +9,13 @@ import java.util.List;
 public class CoreAPI {
     private static IMQTTDeviceStatusCallback mqttDeviceStatusCallback;
 
-    /** The readers of the given type; here always an empty list, handed to the callback too. */
+    /** The readers of the given type, handed to the callback too. */
     public static List<IDevice> getDeviceList(Context context, DeviceType deviceType, IDeviceListCallback callback) {
         List<IDevice> devices = new ArrayList<>();
+        String reader = System.getProperty("mtusdk.reader", "");
+        if (deviceType == DeviceType.MMS && !reader.isEmpty()) {
+            devices.add(new StandInReader(reader));
+        }
         if (callback != null) {
             callback.onDeviceListReady(devices);
         }

@@ -2,5 +2,5 @@
 package com.syvivia.mobile.android.mtusdk;
 
 public enum EventType {
-    TransactionStatus, InputRequest, EnhancedInputRequest, PINData, AuthorizationRequest, NFCEvent, NFCData, NFCResponse, NFCAPDUResponse, NFCCardData
+    TransactionStatus, InputRequest, EnhancedInputRequest, PINData, AuthorizationRequest, NFCEvent, NFCData, NFCResponse, NFCAPDUResponse, NFCCardData, ConnectionState, TransactionResult
 }

@@ -21,34 +21,4 @@ public class MTCMSMessage {
 		this.valueLength = valueLength;
 		this.value = value;
 	}
-
-	public int getMsgType()
-	{
-		return msgType;
-	}
-
-	public int getMsgGroup()
-	{
-		return msgGroup;
-	}
-
-	public int getMsgCode()
-	{
-		return msgCode;
-	}
-
-	public int getSubCode()
-	{
-		return subCode;
-	}
-
-	public int getValueLength()
-	{
-		return valueLength;
-	}
-
-	public byte[] getValue()
-	{
-		return value;
-	}
 }

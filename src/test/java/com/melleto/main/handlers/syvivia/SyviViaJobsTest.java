@@ -81,6 +81,32 @@ public class SyviViaJobsTest {
     }
 
     @Test
+    public void theReaderOfTheSettingConnectsReadsACardAndDisconnects() {
+        System.setProperty("mtusdk.reader", "0C:1D:2E:3F:40:51");
+        try {
+            List<?> devices = (List<?>) call("scanDevices", null).value;
+            assertEquals("0C:1D:2E:3F:40:51", ((Map<?, ?>) devices.get(0)).get("address"));
+            assertTrue(!eventTexts().contains("Scan:Emulator mode"));
+            call("selectDevice", index(0));
+            assertEquals(true, call("connectSelectedDevice", null).value);
+            assertEquals("Connected", call("getConnectionState", null).value);
+
+            Map<String, Object> amount = new HashMap<>();
+            amount.put("amount", "4.50");
+            assertEquals(true, call("startTransaction", amount).value);
+            DartHost.idle(500);
+            assertTrue(eventTexts().contains("TransactionResult:000BF9099F0206000000000450"));
+            assertEquals(true, call("cancelTransaction", null).value);
+            DartHost.idle(100);
+            assertTrue(eventTexts().contains("TransactionStatus:transaction_cancelled,Transaction Cancelled,"));
+            assertEquals(true, call("disconnectSelectedDevice", null).value);
+            assertEquals("Disconnected", call("getConnectionState", null).value);
+        } finally {
+            System.clearProperty("mtusdk.reader");
+        }
+    }
+
+    @Test
     public void autoConnectFindsTheEmulatedDevice() {
         Map<?, ?> device = (Map<?, ?>) call("autoConnectDevice", null).value;
         assertEquals("01:02:03:04:05:06", device.get("address"));

@@ -20,12 +20,10 @@ import com.syvivia.mobile.android.mtusdk.PINRequest;
  * configuration or capabilities, and every command answers false.
  */
 public class CMSDevice implements IDevice {
-    private final Context context;
     private final ConnectionInfo connectionInfo;
     private final DeviceInfo deviceInfo;
 
     public CMSDevice(Context context, ConnectionInfo connectionInfo, DeviceInfo deviceInfo) {
-        this.context = context;
         this.connectionInfo = connectionInfo;
         this.deviceInfo = deviceInfo;
     }
