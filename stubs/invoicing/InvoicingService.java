@@ -26,6 +26,7 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -206,7 +207,7 @@ public class InvoicingService {
         if (find(stored.type, stored.number, stored.point) != null) {
             return result("409", "El documento ya fue emitido");
         }
-        stored.issued = new Date();
+        stored.issued = issued(text(transaction, "fechaEmision"));
         stored.cufe = cufe(stored, text(document, "codigoSucursalEmisor"), text(transaction, "tipoEmision"));
         stored.file = gson.toJson(document).getBytes(StandardCharsets.UTF_8);
         documents.put(stored.cufe, stored);
@@ -219,7 +220,12 @@ public class InvoicingService {
         return answer;
     }
 
-    /** A CUFE shaped as the library builds one: "FE", then the document number at 40 to 49. */
+    /**
+     * A CUFE laid out as the library builds one: "FE", the document type, RUC type 2, zeros for the
+     * issuer's RUC and "-00" for its check digits (the online request carries no issuer RUC), the
+     * branch, the document's emission date, its number at 40 to 49, the billing point, the emission
+     * type, environment 2, then a random security code and a random last digit, not a computed one.
+     */
     private String cufe(StoredDocument stored, String branch, String emissionType) {
         String body = String.format(Locale.US, "%2s2%020d-00%04d%s%010d%03d%2s2%09d",
                 stored.type, 0, number(branch), new SimpleDateFormat("yyyyMMdd", Locale.US).format(stored.issued),
@@ -257,7 +263,7 @@ public class InvoicingService {
         stored.type = element(parsed, "iDoc");
         stored.number = element(parsed, "dNroDF");
         stored.point = element(parsed, "dPtoFacDF");
-        stored.issued = new Date();
+        stored.issued = issued(element(parsed, "dFechaEm"));
         stored.file = xml.getBytes(StandardCharsets.UTF_8);
         documents.put(stored.cufe, stored);
         protocol.addProperty("dCUFE", stored.cufe);
@@ -403,6 +409,15 @@ public class InvoicingService {
 
     private static String format(Date date) {
         return new SimpleDateFormat(DATE_TIME, Locale.US).format(date);
+    }
+
+    /** A document's emission date as the library writes it, "2026-12-13T10:00:00-05:00": its local time, the fixed suffix aside. */
+    private static Date issued(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(text);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("fecha de emisión: " + text);
+        }
     }
 
     private static String httpDate(Date date) {

@@ -13,9 +13,9 @@ import app.secrets.SecretConfig;
 import app.storage2.ServiceContainer;
 
 /**
- * The check before a document is emitted, run by the constructor: the document, the offline RUC
- * format when asked for, and the stored licence and its date against the server's. It ends in
- * exactly one call of the callback, onSuccess(true) or onException.
+ * The check before a document is emitted, run by the constructor: on the offline path the RUC
+ * format when the document asks for it, then the stored licence and its date against the
+ * server's. It ends in exactly one call of the callback, onSuccess(true) or onException.
  */
 public class DocumentEmitter {
     private static final String LICENSE_FORMAT_ERROR = "Error en el formato de la licencia";
@@ -24,7 +24,7 @@ public class DocumentEmitter {
     public DocumentEmitter(GeneralDocument document, ServiceContainer storage, String settingsPath,
                            boolean offline, CallbackResult callback) {
         try {
-            check(document, storage, settingsPath);
+            check(document, storage, settingsPath, offline);
         } catch (Exception e) {
             callback.onException(e);
             return;
@@ -32,12 +32,10 @@ public class DocumentEmitter {
         callback.onSuccess(true);
     }
 
-    private static void check(GeneralDocument document, ServiceContainer storage, String settingsPath) throws Exception {
-        if (document == null) {
-            throw new Exception("Documento vacío");
-        }
+    private static void check(GeneralDocument document, ServiceContainer storage, String settingsPath,
+                              boolean offline) throws Exception {
         Customer customer = document.getCustomer();
-        if (document.isValidateRucFormatOffline() && customer != null
+        if (offline && document.isValidateRucFormatOffline() && customer != null
                 && !TextUtils.isEmpty(customer.getIdentificationNumber())) {
             String dv = customer.getDvId() == null ? "" : customer.getDvId().trim();
             if (!customer.getIdentificationNumber().trim().matches("[A-Za-z0-9]+(-[A-Za-z0-9]+)*")

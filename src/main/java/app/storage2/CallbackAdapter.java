@@ -2,7 +2,6 @@ package app.storage2;
 
 import app.storage.FileLastModifiedComparator;
 import app.storage.FileStorage;
-import app.storage.Storage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,10 +12,7 @@ import java.util.List;
  * Lists the documents waiting to be sent.
  */
 public final class CallbackAdapter {
-    public final Storage storage;
-
     public CallbackAdapter(FileStorage storage) {
-        this.storage = storage;
     }
 
     /**

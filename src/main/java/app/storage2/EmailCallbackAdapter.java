@@ -1,7 +1,6 @@
 package app.storage2;
 
 import app.storage.FileStorage;
-import app.storage.Storage;
 
 import java.io.File;
 
@@ -9,10 +8,7 @@ import java.io.File;
  * Removes a document file once the service has taken it.
  */
 public final class EmailCallbackAdapter {
-    public final Storage storage;
-
     public EmailCallbackAdapter(FileStorage storage) {
-        this.storage = storage;
     }
 
     public final void delete(String absolutePath) {

@@ -40,9 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,13 @@ public class InvoicingServiceTest {
         return new Gson().fromJson(json, GeneralDocument.class);
     }
 
+    /** Dates the document (in contingency, as the app builds it) some days back, as the service shows it. */
+    private static String datedDaysBack(GeneralDocument document, int days) {
+        Date date = new Date(System.currentTimeMillis() - days * 86_400_000L);
+        document.getContingencyInfo().setContingencyDate(date);
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(date);
+    }
+
     private StateDocument stateOf(GeneralDocument document) {
         StateDocument state = new StateDocument();
         state.setCodeBranchTransmitter(document.getBranch());
@@ -88,6 +98,7 @@ public class InvoicingServiceTest {
     @Test
     public void anOnlineDocumentIsEmittedQueriedMailedDownloadedAndCancelled() throws Exception {
         GeneralDocument document = exampleDocument();
+        String issued = datedDaysBack(document, 2);
         Answer<Object> emitted = new Answer<>();
         repository.callback = emitted;
         new DocumentCallback(repository, new Handler(Looper.getMainLooper()), document, "Bearer " + token,
@@ -96,12 +107,14 @@ public class InvoicingServiceTest {
         assertTrue(String.valueOf(emitted.error), emitted.error == null);
         String cufe = JsonParser.parseString((String) emitted.value).getAsJsonObject().get("cufe").getAsString();
         assertEquals(document.getDocumentNumber(), cufe.substring(40, 50));
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(document.getContingencyInfo().getContingencyDate()), cufe.substring(32, 40));
 
         String encoded = UtilsConverter.encode(token);
         Answer<ResultStateDocument> state = new Answer<>();
         sdk.getStateDocument(encoded, stateOf(document), state);
         assertEquals(cufe, state.await().value.getCufe());
         assertEquals("Autorizado", state.value.getStatusDocument());
+        assertEquals(issued, state.value.getDateIssueDocument());
 
         Answer<String> sent = new Answer<>();
         sdk.sendEmails(encoded, cufe, new String[]{"ana@example.com", "luis@example.com"}, sent);
@@ -143,6 +156,7 @@ public class InvoicingServiceTest {
         sdk.saveCertificate(SDKContainerTest.testCertificate(), "secreto", new Answer<>());
         sdk.saveCodeQR(SDKContainerTest.QR_CODE, new Answer<>());
         GeneralDocument document = exampleDocument();
+        String issued = datedDaysBack(document, 3);
         Answer<Object> stored = new Answer<>();
         repository.callback = stored;
         new DocumentDownloadCallback(repository, new Handler(Looper.getMainLooper()), document, stored,
@@ -157,6 +171,9 @@ public class InvoicingServiceTest {
         DocumentRepositoryImpl.sendPendingFile(0, repository, "Bearer " + token, pending);
         assertEquals("Documentos emitidos exitosamente", sent.await().value);
         assertTrue(repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath).isEmpty());
+        Answer<ResultStateDocument> state = new Answer<>();
+        sdk.getStateDocument(UtilsConverter.encode(token), stateOf(document), state);
+        assertEquals(issued, state.await().value.getDateIssueDocument());
 
         DownloadDocument download = new DownloadDocument();
         download.setCufe(cufe);

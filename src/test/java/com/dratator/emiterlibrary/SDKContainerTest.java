@@ -133,7 +133,7 @@ public class SDKContainerTest {
     }
 
     @Test
-    public void theOfflineRucFormatIsCheckedBeforeTheLicence() {
+    public void theRucFormatIsCheckedBeforeTheLicenceOnOfflineEmissionOnly() {
         GeneralDocument document = new GeneralDocument();
         document.setValidateRucFormatOffline(true);
         com.dratator.emiterlibrary.domain.models.Customer customer = new com.dratator.emiterlibrary.domain.models.Customer();
@@ -143,6 +143,9 @@ public class SDKContainerTest {
         Answer<Object> answer = new Answer<>();
         sdk.emitOffline(UtilsConverter.encode("token-de-prueba"), document, (CallbackResult) answer);
         assertEquals("Formato de RUC inválido", answer.await().error.getMessage());
+        Answer<Object> online = new Answer<>();
+        sdk.emitOnline(UtilsConverter.encode("token-de-prueba"), document, (CallbackResult) online);
+        assertEquals("Error en el formato de la licencia", online.await().error.getMessage());
     }
 
     @Test
