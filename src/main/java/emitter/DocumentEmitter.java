@@ -6,10 +6,10 @@ import android.util.Pair;
 import com.dratator.emiterlibrary.data.CallbackResult;
 import com.dratator.emiterlibrary.domain.models.Customer;
 import com.dratator.emiterlibrary.domain.models.GeneralDocument;
+import com.dratator.emiterlibrary.domain.repository.user.UserRepositoryImpl;
 import com.dratator.emiterlibrary.utils.Calculations;
 
 import app.secrets.ParsedConfig;
-import app.secrets.SecretConfig;
 import app.storage2.ServiceContainer;
 
 /**
@@ -43,7 +43,7 @@ public class DocumentEmitter {
                 throw new Exception("Formato de RUC inválido");
             }
         }
-        ParsedConfig config = decodeLicense(storage.getLicenseRepository().readLicense(settingsPath));
+        ParsedConfig config = UserRepositoryImpl.decodeLicense(storage.getLicenseRepository().readLicense(settingsPath));
         if (TextUtils.isEmpty(config.user)) {
             throw new Exception(LICENSE_FORMAT_ERROR);
         }
@@ -52,25 +52,5 @@ public class DocumentEmitter {
         if (!date.first) {
             throw new Exception(date.second);
         }
-    }
-
-    /** The licence record, decoded with profile "1", then "2" when the first is empty. */
-    private static ParsedConfig decodeLicense(String license) {
-        ParsedConfig result = new ParsedConfig();
-        SecretConfig secretConfig = new SecretConfig();
-        try {
-            for (String profile : new String[]{"1", "2"}) {
-                secretConfig.load(profile);
-                String decrypted = SecretConfig.decryptAes(license, SecretConfig.decodedValue);
-                result = decrypted == null ? new ParsedConfig() : SecretConfig.parseRecord(SecretConfig.decodedValue,
-                        decrypted.split(SecretConfig.toText(SecretConfig.sectionMarker)));
-                if (!result.status.equals(SecretConfig.toText(SecretConfig.emptyArray))) {
-                    break;
-                }
-            }
-        } catch (Exception e) {
-            // no licence profile could be loaded: the record stays empty
-        }
-        return result;
     }
 }

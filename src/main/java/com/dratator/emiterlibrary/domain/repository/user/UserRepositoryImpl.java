@@ -141,10 +141,23 @@ public class UserRepositoryImpl implements UserRepository {
     }
 
     /**
-     * Descifra la licencia con la configuración "1" y, si el estado leído lo indica,
-     * vuelve a intentarlo con la configuración "2". El resultado se entrega en el hilo principal.
+     * Descifra la licencia y entrega el resultado en el hilo principal.
      */
     private void readLicense(String license, Handler handler, CallbackResult<String> callback) {
+        final ParsedConfig finalSettings = decodeLicense(license);
+        // authenticateLicense, and the request it starts, run on the main looper rather than on
+        // the executor thread.
+        handler.post(() -> {
+            authenticateLicense(finalSettings, callback, license);
+        });
+
+    }
+
+    /**
+     * Descifra la licencia con la configuración "1" y, si el estado leído lo indica,
+     * vuelve a intentarlo con la configuración "2". Also used by the emission check.
+     */
+    public static ParsedConfig decodeLicense(String license) {
         SecretConfig secretConfig = new SecretConfig();
         // Starts as an empty record, so if load("1") throws, authenticateLicense still receives a
         // non-null value.
@@ -191,14 +204,7 @@ public class UserRepositoryImpl implements UserRepository {
         } catch (Exception ex) {
             // se conserva la última configuración leída
         }
-
-        final ParsedConfig finalSettings = result;
-        // authenticateLicense, and the request it starts, run on the main looper rather than on
-        // the executor thread.
-        handler.post(() -> {
-            authenticateLicense(finalSettings, callback, license);
-        });
-
+        return result;
     }
 
     private void authenticateLicense(ParsedConfig value, CallbackResult<String> callback, String license) {
