@@ -40,6 +40,7 @@ import java.util.Date
 import java.util.Locale
 
 open class MainActivity(private val versionName: String) : FlutterActivity() {
+    private val sdk by lazy { SDKFactory.createInstance(this) }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
@@ -75,7 +76,7 @@ open class MainActivity(private val versionName: String) : FlutterActivity() {
             "ruc" to call.argument<String>("ruc"),
             "typeRuc" to call.argument<String>("typeRuc")
         ))
-        SDKFactory.createInstance(this).authentication(json, sdkCallback(result) { token ->
+        sdk.authentication(json, sdkCallback(result) { token ->
             Preferences(this).token = token
             result.success(token)
         })
@@ -84,7 +85,7 @@ open class MainActivity(private val versionName: String) : FlutterActivity() {
     private fun authUnlimited(call: MethodCall, result: MethodChannel.Result) {
         val license = call.argument<String>("license")
         Preferences(this).license = license
-        SDKFactory.createInstance(this).authUnlimited(license, call.argument("sign"), sdkCallback(result) { token ->
+        sdk.authUnlimited(license, call.argument("sign"), sdkCallback(result) { token ->
             Preferences(this).token = token
             result.success(token)
         })
@@ -93,21 +94,21 @@ open class MainActivity(private val versionName: String) : FlutterActivity() {
     private fun saveCertificate(call: MethodCall, result: MethodChannel.Result) {
         val password = call.argument<String>("password")
         Preferences(this).passwordCertificate = password
-        SDKFactory.createInstance(this).saveCertificate(File(filesDir, "certificate.p12"), password,
+        sdk.saveCertificate(File(filesDir, "certificate.p12"), password,
             sdkCallback(result) { result.success(it) })
     }
 
     private fun saveCodeQR(call: MethodCall, result: MethodChannel.Result) {
         val code = call.argument<String>("code")
         Preferences(this).setCodeSecurity(code)
-        SDKFactory.createInstance(this).saveCodeQR(code, sdkCallback(result) { result.success(it) })
+        sdk.saveCodeQR(code, sdkCallback(result) { result.success(it) })
     }
 
     private fun emitDocument(call: MethodCall, result: MethodChannel.Result) {
         val document = GeneralDocument()
         generateDocument(call, document)
         val preferences = Preferences(this)
-        SDKFactory.createInstance(this).emitOffline(preferences.token, document, sdkCallback(result) { info ->
+        sdk.emitOffline(preferences.token, document, sdkCallback(result) { info ->
             preferences.setLastNumberDoc(document.documentNumber)
             preferences.setNumberPref(document.documentNumber)
             result.success(Gson().toJson(info))
