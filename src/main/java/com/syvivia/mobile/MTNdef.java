@@ -44,9 +44,7 @@ public class MTNdef {
                 break;
             }
             if (tag == TLV_NDEF_MESSAGE) {
-                byte[] message = new byte[length];
-                System.arraycopy(data, i, message, 0, length);
-                messages.add(MTParser.getHexString(message));
+                messages.add(MTParser.getHexString(copy(data, i, length)));
             }
             i += length;
         }

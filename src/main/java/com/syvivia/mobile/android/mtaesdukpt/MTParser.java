@@ -106,22 +106,21 @@ public class MTParser {
 
     /** The value of the first item with the tag, or "" when there is none. */
     public static String getTagValue(List<HashMap<String, String>> items, String tag) {
-        if (items != null) {
-            for (HashMap<String, String> item : items) {
-                if (tag.equalsIgnoreCase(item.get("tag"))) {
-                    return item.get("value");
-                }
-            }
-        }
-        return "";
+        String value = findTagValue(items, tag);
+        return value == null ? "" : value;
     }
 
     /** The value bytes of the first item with the tag, or null when there is none. */
     public static byte[] getTagByteArrayValue(List<HashMap<String, String>> items, String tag) {
+        String value = findTagValue(items, tag);
+        return value == null ? null : getByteArrayFromHexString(value);
+    }
+
+    private static String findTagValue(List<HashMap<String, String>> items, String tag) {
         if (items != null) {
             for (HashMap<String, String> item : items) {
                 if (tag.equalsIgnoreCase(item.get("tag"))) {
-                    return getByteArrayFromHexString(item.get("value"));
+                    return item.get("value");
                 }
             }
         }
