@@ -27,19 +27,14 @@ public class PosLink {
     public BatchRequest BatchRequest;
     public BatchResponse BatchResponse;
 
-    private CommSetting commSetting;
-    private AbstractPosLink.ReportStatusListener reportStatusListener;
-
     public static String getCurrentCom() {
         return "AIDL";
     }
 
     public void SetCommSetting(CommSetting setting) {
-        commSetting = setting;
     }
 
     public void setReportStatusListener(AbstractPosLink.ReportStatusListener listener) {
-        reportStatusListener = listener;
     }
 
     public ProcessTransResult ProcessTrans() {

@@ -8,8 +8,6 @@ import android.graphics.Typeface;
 public class POSLinkBluetoothPrinter {
     private final Context context;
     private String macAddress;
-    private int gray;
-    private Typeface typeface;
 
     private POSLinkBluetoothPrinter(Context context) {
         this.context = context;
@@ -24,11 +22,9 @@ public class POSLinkBluetoothPrinter {
     }
 
     public void setGray(int gray) {
-        this.gray = gray;
     }
 
     public void setTypeFace(Typeface typeface) {
-        this.typeface = typeface;
     }
 
     public void print(String data, int cutMode, POSLinkPrinter.PrintListener listener) {

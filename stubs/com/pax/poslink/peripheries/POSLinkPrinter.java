@@ -12,9 +12,6 @@ import java.util.Map;
 
 public class POSLinkPrinter {
     private final Context context;
-    private int gray;
-    private int printWidth;
-    private Typeface typeface;
 
     private POSLinkPrinter(Context context) {
         this.context = context;
@@ -25,15 +22,12 @@ public class POSLinkPrinter {
     }
 
     public void setGray(int gray) {
-        this.gray = gray;
     }
 
     public void setPrintWidth(int printWidth) {
-        this.printWidth = printWidth;
     }
 
     public void setTypeFace(Typeface typeface) {
-        this.typeface = typeface;
     }
 
     public void print(String data, int cutMode, CommSetting commSetting, PrintListener listener, boolean... flags) {

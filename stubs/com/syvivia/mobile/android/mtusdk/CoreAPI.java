@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CoreAPI {
-    private static IMQTTDeviceStatusCallback mqttDeviceStatusCallback;
-
     /** The readers of the given type, handed to the callback too. */
     public static List<IDevice> getDeviceList(Context context, DeviceType deviceType, IDeviceListCallback callback) {
         List<IDevice> devices = new ArrayList<>();
@@ -23,11 +21,9 @@ public class CoreAPI {
     }
 
     public static void startMQTTDeviceStatusMonitoring(IMQTTDeviceStatusCallback callback) {
-        mqttDeviceStatusCallback = callback;
     }
 
     public static void stopMQTTDeviceStatusMonitoring() {
-        mqttDeviceStatusCallback = null;
     }
 
     public static String GetConnectionTypeString(ConnectionType connectionType) {

@@ -5,10 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EnhancedInputRequest {
-    private final byte[] data;
-
     public EnhancedInputRequest(byte[] data) {
-        this.data = data;
     }
 
     public String Title() {

@@ -7,10 +7,7 @@ import java.util.List;
 public class InputRequest {
     public static final int INPUT_TYPE_LANGUAGE = 1;
 
-    private final byte[] data;
-
     public InputRequest(byte[] data) {
-        this.data = data;
     }
 
     public String Title() {
