@@ -69,9 +69,7 @@ public class InvoicingService {
 
     /** Starts the service on a free loopback port; its folder holds the key and taxpayers.csv. */
     public InvoicingService(Path folder) throws Exception {
-        String pem = new String(Files.readAllBytes(folder.resolve("certificate_release.key")), StandardCharsets.US_ASCII);
-        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
-        releaseKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        releaseKey = releaseKey(folder);
         List<String> lines = Files.readAllLines(folder.resolve("taxpayers.csv"), StandardCharsets.UTF_8);
         for (String line : lines.subList(1, lines.size())) {
             if (!line.isBlank()) taxpayers.add(line.split(",", -1));
@@ -79,6 +77,25 @@ public class InvoicingService {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handle);
         server.start();
+    }
+
+    /** The private key of certificate_release, from the folder's certificate_release.key. */
+    public static PrivateKey releaseKey(Path folder) throws Exception {
+        String pem = new String(Files.readAllBytes(folder.resolve("certificate_release.key")), StandardCharsets.US_ASCII);
+        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+    }
+
+    /** The XML of a document as the library stores and sends it: RSA-OAEP blocks of Base64 text, all Base64 encoded. */
+    public static String openDocument(PrivateKey releaseKey, String stored) throws Exception {
+        byte[] blocks = Base64.getDecoder().decode(stored.trim());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, releaseKey);
+        ByteArrayOutputStream base64 = new ByteArrayOutputStream();
+        for (int offset = 0; offset < blocks.length; offset += 256) {
+            base64.write(cipher.doFinal(blocks, offset, Math.min(256, blocks.length - offset)));
+        }
+        return new String(Base64.getMimeDecoder().decode(base64.toByteArray()), StandardCharsets.UTF_8);
     }
 
     /** The service's base URL, for the library's emiterlibrary.baseUrl setting. */
@@ -242,14 +259,7 @@ public class InvoicingService {
         String xml;
         org.w3c.dom.Document parsed;
         try {
-            byte[] blocks = Base64.getDecoder().decode(text(body, "xml"));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, releaseKey);
-            ByteArrayOutputStream base64 = new ByteArrayOutputStream();
-            for (int offset = 0; offset < blocks.length; offset += 256) {
-                base64.write(cipher.doFinal(blocks, offset, Math.min(256, blocks.length - offset)));
-            }
-            xml = new String(Base64.getMimeDecoder().decode(base64.toByteArray()), StandardCharsets.UTF_8);
+            xml = openDocument(releaseKey, text(body, "xml"));
             parsed = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {

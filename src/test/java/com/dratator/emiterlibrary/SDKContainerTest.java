@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.melleto.host.DartHost;
 
 import app.callback.DocumentDownloadCallback;
+import invoicing.InvoicingService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Executors;
 
@@ -189,7 +191,8 @@ public class SDKContainerTest {
         sdk.getDocumentPendingCount("", count);
         assertEquals(Integer.valueOf(1), count.await().value);
         File[] stored = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "documents/data/xml").listFiles();
-        String xml = InvoicingKeys.decryptDocument(new String(Files.readAllBytes(stored[0].toPath())));
+        String xml = InvoicingService.openDocument(InvoicingService.releaseKey(Paths.get("stubs/invoicing")),
+                new String(Files.readAllBytes(stored[0].toPath())));
         assertSignatureAndDigestVerify(xml);
     }
 
