@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.text.TextUtils;
+
 import app.http.ResultCallback;
 
 import com.dratator.emiterlibrary.data.CallbackResult;
@@ -22,7 +24,7 @@ public final class CancelledDocumentListener implements ResultCallback {
         // Responses of any other type are dropped without calling the callback.
         if (object instanceof ResponseCancelledDocument) {
             ResponseCancelledDocument documentCancelledResponse = (ResponseCancelledDocument) object;
-            String message = documentCancelledResponse.getMessage().isEmpty() ? "Ocurrio una excepción y el servicio no retorno información" : documentCancelledResponse.getMessage();
+            String message = TextUtils.isEmpty(documentCancelledResponse.getMessage()) ? "Ocurrio una excepción y el servicio no retorno información" : documentCancelledResponse.getMessage();
             Exception e = new Exception(message);
             // A null, empty or non-200 code fails with the same message. A non-numeric code makes
             // parseInt throw instead of reaching the callback.

@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.text.TextUtils;
+
 import app.http.ResultCallback;
 
 import com.dratator.emiterlibrary.data.CallbackResult;
@@ -20,7 +22,7 @@ public final class DocumentDownloadListener implements ResultCallback {
     if (object instanceof ResponseDownloadDocument) {
       ResponseDownloadDocument downloadDocument = (ResponseDownloadDocument) object;
       // The fallback text replaces an empty server message. It is reported only on failure.
-      String message = downloadDocument.getMessage().isEmpty() ? "Ocurrio una excepción y el servicio no retorno el documento" : downloadDocument.getMessage();
+      String message = TextUtils.isEmpty(downloadDocument.getMessage()) ? "Ocurrio una excepción y el servicio no retorno el documento" : downloadDocument.getMessage();
       Exception e = new Exception(message);
       // Here success means code 0, not the string "200" the other listeners expect.
       if (downloadDocument.getCode() != 0) {

@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.text.TextUtils;
+
 import app.http.ResultCallback;
 
 import com.dratator.emiterlibrary.data.CallbackResult;
@@ -22,7 +24,7 @@ public final class DocumentStateListener implements ResultCallback {
         // Responses of any other type are dropped silently.
         if (object instanceof ResponseStateDocument) {
             ResponseStateDocument state = (ResponseStateDocument) object;
-            String message = state.getMessage().isEmpty() ? "Ocurrio una excepción y el servicio no retorno el estado del documento" : state.getMessage();
+            String message = TextUtils.isEmpty(state.getMessage()) ? "Ocurrio una excepción y el servicio no retorno el estado del documento" : state.getMessage();
             Exception e = new Exception(message);
             // A null, empty or non-200 code fails. A non-numeric code throws NumberFormatException
             // from parseInt.

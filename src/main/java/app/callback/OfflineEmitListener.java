@@ -10,8 +10,8 @@ import com.dratator.emiterlibrary.domain.repository.document.DocumentRepositoryI
 import exceptions.TranslatedException;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * One link of the pending-file chain. It handles the reply for documents[index], then triggers the
@@ -35,7 +35,9 @@ public final class OfflineEmitListener implements ResultCallback {
     public void onSuccess(Object object) {
         if (object instanceof ResponseEmitOffline) {
             ResponseEmitOffline emitOfflineResponse = (ResponseEmitOffline) object;
-            List<InfoResponseOffline> response = Objects.requireNonNull(emitOfflineResponse).getProtocolInformation().getResponse();
+            // Without protocol information there are no entries, so the file is kept for a retry.
+            List<InfoResponseOffline> response = emitOfflineResponse.getProtocolInformation() == null
+                    ? new ArrayList<>() : emitOfflineResponse.getProtocolInformation().getResponse();
             // "0" marks that no cufe value was received.
             String cufe = "0";
             if (emitOfflineResponse.getProtocolInformation() != null) {

@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.text.TextUtils;
+
 import app.http.ResultCallback;
 
 import com.google.gson.Gson;
@@ -26,7 +28,7 @@ public final class OnlineEmitListener implements ResultCallback {
   public void onSuccess(Object object) {
     if (object instanceof ResponseEmitOnline) {
       ResponseEmitOnline emitOnlineResponse = (ResponseEmitOnline) object;
-      String message = emitOnlineResponse.getMessage().isEmpty() ? "Error del servicio no retorno información del documento" : emitOnlineResponse.getMessage();
+      String message = TextUtils.isEmpty(emitOnlineResponse.getMessage()) ? "Error del servicio no retorno información del documento" : emitOnlineResponse.getMessage();
       Exception e = new Exception(message);
       // A null, empty or non-200 code fails through CallbackHelper. A non-numeric code throws from
       // parseInt instead.

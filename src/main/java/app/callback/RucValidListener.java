@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.text.TextUtils;
+
 import app.http.ResultCallback;
 
 import com.dratator.emiterlibrary.data.response.ResponseValid;
@@ -29,7 +31,7 @@ public final class RucValidListener implements ResultCallback {
     public void onSuccess(Object object) {
         if (object instanceof ResponseValid) {
             ResponseValid responseValid = (ResponseValid) object;
-            String message = responseValid.getMessage().isEmpty() ? "Ocurrio una excepción y el serviio no retorna si es valido el ruc" : responseValid.getMessage();
+            String message = TextUtils.isEmpty(responseValid.getMessage()) ? "Ocurrio una excepción y el serviio no retorna si es valido el ruc" : responseValid.getMessage();
             Exception e = new Exception(message);
             if (responseValid.getCode() == null) {
                 CallbackHelper.fail(e, repository.callback);

@@ -376,7 +376,7 @@ public final class OfflineXmlBuilder implements DocumentOffline {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            callback.onErrorGenerateXml(Objects.requireNonNull(ex.getMessage()));
+            callback.onErrorGenerateXml(Objects.toString(ex.getMessage(), ex.toString()));
         }
     }
 
@@ -448,12 +448,12 @@ public final class OfflineXmlBuilder implements DocumentOffline {
 
             prices.setdPrItem(item.getdCantCodInt() * (value));
 
+            // Every line total holds freight and insurance; ITBMS is added for lines that carry it.
+            prices.setdValTotItem(prices.getdPrItem() + prices.getdPrAcarItem() +
+                    prices.getdPrSegItem());
             if (itbms != null) {
                 item.setItbms(itbms);
-                // Freight, insurance and ITBMS are included in the line total only for lines that
-                // carry ITBMS.
-                prices.setdValTotItem(prices.getdPrItem() + prices.getdPrAcarItem() +
-                        prices.getdPrSegItem() + itbms.getdValITBMS());
+                prices.setdValTotItem(prices.getdValTotItem() + itbms.getdValITBMS());
             }
 
             if (isc != null) {

@@ -112,12 +112,12 @@ public final class OnlineDocumentBuilder implements DocumentOnline {
                 // This is the line amount before taxes: (unit price - unit discount) * quantity.
                 // For example, (10.00 - 1.00) * 3 = 27.00.
                 prices.setdPrItem((prices.getdPrUnit() - prices.getdPrUnitDesc()) * itemXml.getdCantCodInt());
+                // dPrAcarItem and dPrSegItem are never set in this method, so they add whatever
+                // Prices holds by default. The ITBMS is added on top: 27.00 + 1.89 gives 28.89.
+                prices.setdValTotItem(prices.getdPrItem() + prices.getdPrAcarItem() + prices.getdPrSegItem());
                 if (itbms != null) {
                     itemXml.setItbms(itbms);
-                    // dPrAcarItem and dPrSegItem are never set in this method, so they add
-                    // whatever Prices holds by default. For example, 27.00 + 1.89 ITBMS gives
-                    // 28.89.
-                    prices.setdValTotItem(prices.getdPrItem() + prices.getdPrAcarItem() + prices.getdPrSegItem() + itbms.getdValITBMS());
+                    prices.setdValTotItem(prices.getdValTotItem() + itbms.getdValITBMS());
                 }
                 if (isc != null) {
                     itemXml.setIsc(isc);

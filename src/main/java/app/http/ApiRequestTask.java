@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Runs one request off the main thread; onPostExecute then calls exactly one callback method.
@@ -83,7 +84,9 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, Response> {
             }
 
             assert request != null;
-            return client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
+            // The body is read here, off the main thread; bytes() also closes the network body.
+            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), response.body().bytes())).build();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -107,7 +110,8 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, Response> {
 
             if (response.isSuccessful() && response.body() != null) {
                 try {
-                    // The body can be read only once; any parse failure becomes one generic error.
+                    // The body was buffered in doInBackground; any parse failure becomes one generic
+                    // error.
                     Object data = gson.fromJson(response.body().string(), responseType);
                     callback.onSuccess(data);
                 } catch (Exception e) {

@@ -24,10 +24,9 @@ public final class FileCopier {
                            String path) {
         try {
             File file = new File(path, name.concat(extension));
-            try {
-                FileInputStream fileInputStream = new FileInputStream(source);
-                FileOutputStream fileOutputStream = !file.exists() ? new FileOutputStream(file)
-                        : new FileOutputStream(file, false);
+            try (FileInputStream fileInputStream = new FileInputStream(source);
+                 FileOutputStream fileOutputStream = !file.exists() ? new FileOutputStream(file)
+                         : new FileOutputStream(file, false)) {
                 // Reads in chunks of up to 512 bytes and writes only the count actually read. For
                 // example, a 1300-byte file is typically copied as 512, 512 and 276.
                 byte[] buffer = new byte[512];

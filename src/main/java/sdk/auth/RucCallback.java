@@ -1,5 +1,7 @@
 package sdk.auth;
 
+import android.text.TextUtils;
+
 import app.callback.CallbackHelper;
 import app.http.ResultCallback;
 
@@ -33,7 +35,7 @@ public final class RucCallback implements ResultCallback {
         // callback.
         if (result instanceof ResponseRuc) {
             ResponseRuc response = (ResponseRuc) result;
-            String errMsg = response.getMessage().isEmpty() ? "Error al consultar el ruc" : response.getMessage();
+            String errMsg = TextUtils.isEmpty(response.getMessage()) ? "Error al consultar el ruc" : response.getMessage();
             Exception exception = new Exception(errMsg);
             // A null, empty or non-200 code is reported as an error before anything is converted
             // or saved.

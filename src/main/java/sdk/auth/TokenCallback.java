@@ -1,5 +1,7 @@
 package sdk.auth;
 
+import android.text.TextUtils;
+
 import app.callback.CallbackHelper;
 import app.http.ResultCallback;
 
@@ -30,8 +32,8 @@ public final class TokenCallback implements ResultCallback {
         if (result instanceof TokenDTO) {
             TokenDTO response = (TokenDTO) result;
             // The server message is used when present. The fixed text is used only when that
-            // message is empty.
-            String errMsg = response.getMessage().isEmpty() ? "Error al consultar el token" : response.getMessage();
+            // message is missing or empty.
+            String errMsg = TextUtils.isEmpty(response.getMessage()) ? "Error al consultar el token" : response.getMessage();
             Exception exception = new Exception(errMsg);
             // A null, empty or non-200 code is reported as an error, and nothing is saved in that
             // case.

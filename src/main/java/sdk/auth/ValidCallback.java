@@ -1,5 +1,7 @@
 package sdk.auth;
 
+import android.text.TextUtils;
+
 import app.callback.CallbackHelper;
 import app.http.ResultCallback;
 
@@ -25,7 +27,7 @@ public final class ValidCallback implements ResultCallback {
         // callback.
         if (result instanceof ResponseValid) {
             ResponseValid response = (ResponseValid) result;
-            String errMsg = response.getMessage().isEmpty() ? "Error no esta retornando si el ruc es valido" : response.getMessage();
+            String errMsg = TextUtils.isEmpty(response.getMessage()) ? "Error no esta retornando si el ruc es valido" : response.getMessage();
             Exception exception = new Exception(errMsg);
             // A null, empty or non-200 code is reported as an error.
             if (response.getCode() == null) {

@@ -37,8 +37,8 @@ public final class XmlSigner {
     }
 
     /**
-     * Builds the Signature element from doc; every failure is printed and swallowed, so this never
-     * throws a checked exception.
+     * Builds the Signature element from doc. A failure to load the key or to sign is thrown as an
+     * unchecked IllegalStateException; other failures are printed and swallowed.
      */
     public void sign(Document doc) {
         //FASE 1 - Digest Value
@@ -145,9 +145,9 @@ public final class XmlSigner {
                 }
             }
         } catch (final Exception ex) {
-            // Any failure in phase 3 is only printed; the SignatureValue and KeyInfo are still
-            // built from whatever was set.
-            ex.printStackTrace();
+            // A failure in phase 3, such as a wrong password or a missing file, fails the signing,
+            // so no document goes out with an empty SignatureValue.
+            throw new IllegalStateException(ex);
         }
 
         //FASE 4 Crear el objeto SignatureValue

@@ -1,5 +1,7 @@
 package app.email.response;
 
+import android.text.TextUtils;
+
 import app.callback.CallbackHelper;
 import app.http.ResultCallback;
 import exceptions.TranslatedException;
@@ -26,8 +28,8 @@ public final class SendEmailResponseHandler implements ResultCallback {
             String message;
             Exception exception;
 
-            // An empty service message is replaced with a fixed error text.
-            if(response.getMessage().isEmpty()){
+            // A missing or empty service message is replaced with a fixed error text.
+            if(TextUtils.isEmpty(response.getMessage())){
                 message = "Ocurrio una excepción y el servicio no envio el correo";
             }
             else{

@@ -1,5 +1,7 @@
 package app.email.response;
 
+import android.text.TextUtils;
+
 import app.callback.CallbackHelper;
 import app.http.ResultCallback;
 import exceptions.TranslatedException;
@@ -26,7 +28,7 @@ public final class TrackEmailResponseHandler implements ResultCallback {
 
             String message;
 
-            if(response.getMessage().isEmpty()){
+            if(TextUtils.isEmpty(response.getMessage())){
                 message = "Ocurrio una excepción el servicio no devolvio la informacion del correo";
             }
             else{

@@ -185,6 +185,31 @@ public class InvoicingServiceTest {
     }
 
     @Test
+    public void repliesWithoutMessageOrProtocolInformationStillReachTheCaller() {
+        Gson gson = new Gson();
+        Answer<Object> mail = new Answer<>();
+        new app.email.response.SendEmailResponseHandler(mail).onSuccess(
+                gson.fromJson("{\"code\":\"500\"}", com.dratator.emiterlibrary.data.response.ResponseSendEmail.class));
+        assertEquals("Ocurrio una excepción y el servicio no envio el correo", mail.await().error.getMessage());
+        Answer<Object> track = new Answer<>();
+        new app.email.response.TrackEmailResponseHandler(track).onSuccess(
+                gson.fromJson("{\"code\":\"500\"}", com.dratator.emiterlibrary.data.response.ResponseTrackEmail.class));
+        assertTrue(track.await().error != null);
+        Answer<Object> ruc = new Answer<>();
+        new sdk.auth.RucCallback(null, ruc).onSuccess(
+                gson.fromJson("{\"code\":\"404\"}", com.dratator.emiterlibrary.data.response.ResponseRuc.class));
+        assertEquals("Error al consultar el ruc", ruc.await().error.getMessage());
+
+        // an offline reply without protocol information keeps the file and goes on to the next one
+        Answer<Object> sent = new Answer<>();
+        repository.callback = sent;
+        repository.errors = new ArrayList<>();
+        new app.callback.OfflineEmitListener(0, repository, "Bearer " + token, List.of(new File("pending.xml")))
+                .onSuccess(new com.dratator.emiterlibrary.data.response.ResponseEmitOffline());
+        assertEquals("Documentos emitidos exitosamente", sent.await().value);
+    }
+
+    @Test
     public void validateRucFindsKnownTaxpayersOnly() {
         Answer<Ruc> known = new Answer<>();
         sdk.validateRuc(UtilsConverter.encode(token), "155-7-1234", "2", known);

@@ -166,21 +166,35 @@ public class SDKContainerTest {
         return DartHost.toCodec(JsonParser.parseString(line).getAsJsonObject().get("arguments"));
     }
 
-    @Test
-    public void behindTheLicenceCheckADocumentIsSignedAndStoredEncrypted() throws Exception {
-        sdk.saveCertificate(testCertificate(), "secreto", new Answer<>());
-        sdk.saveCodeQR(QR_CODE, new Answer<>());
+    /** The example document as the app generates it. */
+    static GeneralDocument exampleDocument() throws Exception {
         String json = (String) DartHost.invoke(DartHost.start(), "<melleto>", "generateDocument",
                 exampleDocumentArguments(), 5000).value;
-        GeneralDocument document = new Gson().fromJson(json, GeneralDocument.class);
+        return new Gson().fromJson(json, GeneralDocument.class);
+    }
 
+    /** Builds, signs and stores the document offline, as emission does once the licence check has passed. */
+    private Answer<Object> emitBehindTheLicenceCheck(GeneralDocument document) {
         DocumentRepositoryImpl repository = (DocumentRepositoryImpl)
                 ((SDKContainerImpl) sdk).dependencyContent.documentUseCase.emitOffline.documentRepository;
         Answer<Object> emitted = new Answer<>();
         repository.callback = emitted;
         new DocumentDownloadCallback(repository, new Handler(Looper.getMainLooper()), document, emitted,
                 Executors.newSingleThreadExecutor()).onSuccess(true);
-        emitted.await();
+        return emitted.await();
+    }
+
+    private static String storedXml() throws Exception {
+        File[] stored = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "documents/data/xml").listFiles();
+        return InvoicingService.openDocument(InvoicingService.releaseKey(Paths.get("stubs/invoicing")),
+                new String(Files.readAllBytes(stored[0].toPath())));
+    }
+
+    @Test
+    public void behindTheLicenceCheckADocumentIsSignedAndStoredEncrypted() throws Exception {
+        sdk.saveCertificate(testCertificate(), "secreto", new Answer<>());
+        sdk.saveCodeQR(QR_CODE, new Answer<>());
+        Answer<Object> emitted = emitBehindTheLicenceCheck(exampleDocument());
         assertTrue(String.valueOf(emitted.error), emitted.error == null);
         com.google.gson.JsonObject info = JsonParser.parseString((String) emitted.value).getAsJsonObject();
         assertEquals("Documento creado correctamente", info.get("message").getAsString());
@@ -190,10 +204,43 @@ public class SDKContainerTest {
         Answer<Integer> count = new Answer<>();
         sdk.getDocumentPendingCount("", count);
         assertEquals(Integer.valueOf(1), count.await().value);
-        File[] stored = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "documents/data/xml").listFiles();
-        String xml = InvoicingService.openDocument(InvoicingService.releaseKey(Paths.get("stubs/invoicing")),
-                new String(Files.readAllBytes(stored[0].toPath())));
-        assertSignatureAndDigestVerify(xml);
+        assertSignatureAndDigestVerify(storedXml());
+    }
+
+    @Test
+    public void anUntaxedLineCountsInTheTotalsAndACustomerNeedsNoType() throws Exception {
+        sdk.saveCertificate(testCertificate(), "secreto", new Answer<>());
+        sdk.saveCodeQR(QR_CODE, new Answer<>());
+        GeneralDocument document = exampleDocument();
+        document.getItemLines().get(1).setTaxes(new java.util.ArrayList<>());
+        document.getCustomer().setClientType(null);
+        Answer<Object> emitted = emitBehindTheLicenceCheck(document);
+        assertTrue(String.valueOf(emitted.error), emitted.error == null);
+        String xml = storedXml();
+        assertTrue(xml, xml.contains("<dValTotItem>1.000000</dValTotItem>"));
+    }
+
+    @Test
+    public void onlineItemDatesFollowTheDocumentsDatePattern() throws Exception {
+        com.dratator.emiterlibrary.domain.models.Item item = new com.dratator.emiterlibrary.domain.models.Item();
+        item.setPrecios(new com.dratator.emiterlibrary.domain.models.Prices());
+        item.setdFechaFab(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-12-01"));
+        assertEquals("2026/12/01", new com.dratator.emiterlibrary.data.models.ItemElectronic(item, 2).getFactoryDate());
+    }
+
+    @Test
+    public void aWrongCertificatePasswordOrAnUndatedReferenceFailsTheDocument() throws Exception {
+        sdk.saveCertificate(testCertificate(), "otra", new Answer<>());
+        sdk.saveCodeQR(QR_CODE, new Answer<>());
+        assertTrue(emitBehindTheLicenceCheck(exampleDocument()).error != null);
+
+        sdk.saveCertificate(testCertificate(), "secreto", new Answer<>());
+        GeneralDocument creditNote = exampleDocument();
+        creditNote.setDocumentType(com.dratator.emiterlibrary.domain.models.ConstantsXml.TIPO_NOTA_CREDITO);
+        com.dratator.emiterlibrary.domain.models.ReferenceDoc reference = new com.dratator.emiterlibrary.domain.models.ReferenceDoc();
+        reference.setDocNumber("0000000007");
+        creditNote.setReferenceDoc(reference);
+        assertTrue(emitBehindTheLicenceCheck(creditNote).error != null);
     }
 
     static void assertSignatureAndDigestVerify(String xml) throws Exception {

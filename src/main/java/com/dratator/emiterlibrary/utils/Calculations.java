@@ -243,8 +243,8 @@ public class Calculations {
 			Calendar cal = Calendar.getInstance();
 			if (date != null){
 				cal.setTime(date);
-				cal.add(Calendar.DATE, 3);
 			}
+			cal.add(Calendar.DATE, 3);
 			String dateString = simpleDateFormat.format(cal.getTime());
 			return TextUtils.isEmpty(dateString)?"":dateString;
 		} catch (Exception e){

@@ -2,11 +2,13 @@ package com.dratator.emiterlibrary.data.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.dratator.emiterlibrary.domain.models.ConstantsXml;
 import com.dratator.emiterlibrary.domain.models.Item;
 import com.dratator.emiterlibrary.utils.Calculations;
 
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds the JSON for one document line. Scalar fields start as "" rather than null, so default
@@ -160,12 +162,11 @@ public class ItemElectronic {
         // The main quantity always uses 6 decimals, whatever quantityDecimals is.
         quantity = Calculations.getUnformattedString(item.getdCantCodInt(), 6);
         if (item.getdFechaFab() != null) {
-            // The output follows the JVM's default locale and its default date style, so the same
-            // date can render differently on different machines.
-            factoryDate = DateFormat.getDateInstance().format(item.getdFechaFab());
+            // Same fixed pattern as the item's XML dates, whatever the machine's locale.
+            factoryDate = new SimpleDateFormat(ConstantsXml.FORMATO_FECHA, Locale.US).format(item.getdFechaFab());
         }
         if (item.getdFechaCad() != null) {
-            expirationDate = DateFormat.getDateInstance().format(item.getdFechaCad());
+            expirationDate = new SimpleDateFormat(ConstantsXml.FORMATO_FECHA, Locale.US).format(item.getdFechaCad());
         }
         codeCpbsAbbreviation = item.getdCodCPBSabr();
         codeCpbs = item.getdCodCPBScmp();

@@ -112,8 +112,9 @@ public class Contributor {
             if (cliente.getDvId() != null) {
                 DigitoVerificador = cliente.getDvId().trim();
             }
-            // Overwrites the default set above. The switch below branches on this same value.
-            this.receptorType = cliente.getClientType();
+            // Overwrites the default set above, which a client without a type keeps. The switch
+            // below branches on this same value.
+            this.receptorType = Objects.toString(cliente.getClientType(), this.receptorType);
             this.setAddress(cliente.getAddress());
             // Foreign clients get no location, so buildElement writes no ubicacion for them.
             if (!Objects.equals(cliente.getClientType(), ConstantsXml.FOREIGN_VALUE)) {
@@ -125,9 +126,8 @@ public class Contributor {
                 this.setLocation(ubicacion);
             }
             this.setCountry("PA");
-            // A null client type throws NullPointerException here. Values other than "01" to "04"
-            // leave no RUC and no foreign id.
-            switch (cliente.getClientType()) {
+            // Values other than "01" to "04", such as the default, leave no RUC and no foreign id.
+            switch (this.receptorType) {
                 case "01":
                 case "02":
                     Log.w("switch", "FINAL_CONSUMER_VALUE");

@@ -32,8 +32,7 @@ public class DocumentReferenced {
     }
 
     /**
-     * Leaves rucEmisor null, so getElement returns a node with no children. The same holds for the
-     * no-argument constructor.
+     * Leaves rucEmisor null, so getElement throws. The same holds for the no-argument constructor.
      */
     public DocumentReferenced(Document doc) {
         this.document = doc;
@@ -44,8 +43,8 @@ public class DocumentReferenced {
 
     private void buildElement(Document doc, String field) {
 
-        // Any exception is printed and swallowed. The node keeps only the children appended before
-        // the failure.
+        // Any exception, such as a missing RUC or a null fechaEmision, is thrown on as unchecked,
+        // so the document being built fails instead of carrying an incomplete reference.
         try {
             // Replaces the node created in getElement(Document).
             this.element = doc.createElement(ConstantsXml.FIELD_DOCUMENT_REFERENCE);
@@ -54,8 +53,7 @@ public class DocumentReferenced {
             elBus.appendChild(doc.createTextNode(this.razonSocial));
             this.element.appendChild(elBus);
             // SimpleDateFormat writes local time in the default time zone with no offset.
-            // TIMEZONE_STRING is appended as is. A null fechaEmision throws here and is caught
-            // below.
+            // TIMEZONE_STRING is appended as is. A null fechaEmision throws here.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Element elFec = doc.createElement(ConstantsXml.FIELD_DOC_EMIT_DATE);
             String dateElement = (sdf.format(this.fechaEmision)) + ConstantsXml.TIMEZONE_STRING;
@@ -66,7 +64,7 @@ public class DocumentReferenced {
             this.element.appendChild(elNum);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Documento referenciado incompleto", e);
         }
     }
 

@@ -143,7 +143,8 @@ public class Item {
             element.appendChild(itbms.getElement(document, FIELD_ITMBS));
         }
 
-        if (isc != null) {
+        // A negative ISC rate builds no element, so nothing is appended for it.
+        if (isc != null && isc.getElement(document, FIELD_ISC) != null) {
             element.appendChild(isc.getElement(document, FIELD_ISC));
         }
 

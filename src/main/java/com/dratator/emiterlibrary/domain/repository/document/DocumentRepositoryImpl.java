@@ -133,6 +133,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
             }
         }catch (Exception e){
             e.printStackTrace();
+            callback.onException(new TranslatedException(e));
         }
     }
 
@@ -189,6 +190,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
             }
         }catch (Exception e){
             e.printStackTrace();
+            callback.onException(new TranslatedException(e));
         }
     }
 
@@ -205,6 +207,8 @@ public class DocumentRepositoryImpl implements DocumentRepository{
                 if(encryptCode != null && !encryptCode.isEmpty()){
                     storage.fileWriter.write(encryptCode, ConstantsXml.CODE_QR, ConstantsXml.EXT_TXT, settingsPath);
                     callback.onSuccess("C\u00f3digo QR guardado correctamente");
+                }else{
+                    exception = new TranslatedException(new Exception("Error al almacenar el c\u00f3digo QR"));
                 }
             }
 
@@ -213,6 +217,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
             }
         }catch (Exception e){
             e.printStackTrace();
+            callback.onException(new TranslatedException(e));
         }
     }
 
