@@ -57,7 +57,8 @@ public class PosLinkLib {
   private TaskTask mCurrentTask;
 
   /**
-   * Starts at -1 so the first status report is never treated as a repeat.
+   * Set to -1 at the start of each terminal request, so its first status report is never treated
+   * as a repeat.
    */
   private int lastReportedStatus = -1;
 
@@ -194,6 +195,7 @@ public class PosLinkLib {
     batchRequest.TransType = batchRequest.ParseTransType("BATCHCLOSE");
     batchRequest.ECRRefNum = requestParams.ecrRefNum;
     batchRequest.RefNum = requestParams.refNum;
+    lastReportedStatus = -1;
 
     mCurrentTask = new CloseBatchTask(mPosLink, batchRequest);
     mCurrentTask.setCallback(callback);
@@ -208,6 +210,7 @@ public class PosLinkLib {
     paymentRequest.TransType = requestParams.transType.getValue();
     paymentRequest.ECRRefNum = requestParams.ecrRefNum;
     paymentRequest.InvNum = requestParams.invNum;
+    lastReportedStatus = -1;
     // Amounts go to the terminal as whole cents, rounded to the nearest cent: 12.5 becomes "1250"
     // and 1.05 becomes "105".
     if (paymentRequest.TransType == TransactionType.SALE.getValue()) {

@@ -50,7 +50,7 @@ public class CommSetting {
 
     static {
         commTypeList = new String[]{"UART", "TCP", "SSL", "HTTP", "HTTPS", "BLUETOOTH", "USB", "AIDL"};
-        baudRates = new String[]{"1200", "2400", "4800", "9600", "14400", "19600", "38400", "115200"};
+        baudRates = new String[]{"1200", "2400", "4800", "9600", "14400", "19200", "38400", "115200"};
     }
 
     /**
@@ -164,8 +164,8 @@ public class CommSetting {
     }
 
     /**
-     * Input must parse as an integer, and values below 1 are rejected. Non-numeric input is logged
-     * and rejected.
+     * Input must parse as an integer, and values below 1 or above 65535 are rejected. Non-numeric
+     * input is logged and rejected.
      */
     public boolean setDestPort(String destPort) {
         if (destPort.isEmpty()) {
@@ -173,7 +173,7 @@ public class CommSetting {
         } else {
             try {
                 int port = Integer.parseInt(destPort);
-                if (port < 1 || port > 65565) {
+                if (port < 1 || port > 65535) {
                     return false;
                 }
             } catch (NumberFormatException e) {
@@ -191,7 +191,7 @@ public class CommSetting {
     }
 
     public boolean setMacAddr(String macAddr) {
-        if (macAddr.isEmpty() && !macAddr.matches("([0-9a-fA-F]{2}:){3}([0-9a-fA-F]{2})")) {
+        if (macAddr.isEmpty() || !macAddr.matches("([0-9a-fA-F]{2}:){5}([0-9a-fA-F]{2})")) {
             return false;
         } else {
             this.macAddr = macAddr;

@@ -34,7 +34,7 @@ public class MTimer {
     }
 
     static class TickTask extends TimerTask {
-        private int tick;
+        private volatile int tick;
 
         public TickTask() {
             this.tick = 0;

@@ -104,7 +104,8 @@ class CashInOutPrintHandler(
                 appVersionName
             )
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
+            // The message can quote the text it failed on, e.g. For input string: "2.0".
+            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message?.replace("\"", "\\\"")}\"}")
             return
         }
 

@@ -48,7 +48,7 @@ class CloseBatchHandler(
         if (!closeBatchRequestDto.isValid) {
             val validationMessage = closeBatchRequestDto.validationMessage
             // Validation messages are joined with ".\n" into one message.
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${validationMessage.joinToString(".\n")}\"}")
+            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${validationMessage.joinToString(".\\n")}\"}")
             return
         }
 

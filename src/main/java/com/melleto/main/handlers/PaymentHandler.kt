@@ -88,7 +88,7 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
         if (!model.isValid()){
             // All of the model's validation messages are joined into one message, separated by
             // ".\n".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\n")}\"}")
+            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
             return
         }
 

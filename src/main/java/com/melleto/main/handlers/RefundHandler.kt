@@ -102,7 +102,7 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
 
         if (!model.isValid()){
             // Every validation message from the model goes into one reply, separated by ".\n".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\n")}\"}")
+            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
             return
         }
 

@@ -78,7 +78,7 @@ class VoidHandler constructor(
 
         if (!model.isValid()) {
             // Messages are joined with ".\n", so ["a", "b"] becomes "a.\nb".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\n")}\"}")
+            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
             return
         }
 

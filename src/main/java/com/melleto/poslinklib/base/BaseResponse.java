@@ -1,9 +1,13 @@
 package com.melleto.poslinklib.base;
 
+import com.google.gson.Gson;
+
 /**
  * What a terminal or printer job answers: its result code, a message and the job's own data.
  */
 public abstract class BaseResponse<T> {
+    private static final Gson GSON = new Gson();
+
     protected Code code;
     protected String message;
     protected T response;
@@ -28,6 +32,11 @@ public abstract class BaseResponse<T> {
 
     public String getResponseString() {
         return String.valueOf(response);
+    }
+
+    /** The value's text as a JSON string, with quotes, backslashes and control characters escaped. */
+    protected static String quote(Object value) {
+        return GSON.toJson(String.valueOf(value));
     }
 
     /**

@@ -74,8 +74,8 @@ public class PrinterSettingModel {
     private String mMacAddress;
 
     /**
-     * Values are stored as given, with no range check. The gray argument becomes the grey level,
-     * and -1 in any int field marks that field as unset for isValid.
+     * Values are stored as given, with no range check. The gray argument becomes the grey level.
+     * -1 marks an int field as unset for isValid, except the cut mode, where -1 is DO_NOT_CUT.
      */
     public PrinterSettingModel(int type, int typeface, int gray, int cutMode, int width, String macAddress) {
         this.mType = type;
@@ -111,10 +111,11 @@ public class PrinterSettingModel {
     }
 
     /**
-     * Only the -1 sentinel is rejected. A number outside the listed constants, such as a grey
-     * level of 9, still passes, and the MAC address is never checked.
+     * Only the -1 sentinel is rejected, except for the cut mode, where -1 is DO_NOT_CUT. A number
+     * outside the listed constants, such as a grey level of 9, still passes, and the MAC address
+     * is never checked.
      */
     public boolean isValid() {
-        return mType != -1 && mTypeface != -1 && mGreyLevel != -1 && mCutMode != -1 && mWidth != -1;
+        return mType != -1 && mTypeface != -1 && mGreyLevel != -1 && mWidth != -1;
     }
 }

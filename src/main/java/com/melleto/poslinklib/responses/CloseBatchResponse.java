@@ -39,13 +39,13 @@ public class CloseBatchResponse extends BaseResponse<BatchResponse> {
     @Override
     public String toString() {
         return "{ \"code\":" + code.getValue() + " " +
-                ",\"message\":\"" + message + "\" " +
+                ",\"message\":" + quote(message) + " " +
                 ",\"data\":" + convertResponseToString() + " " +
                 "}";
     }
 
     /**
-     * Every field is written as a quoted string, numbers included; for example a CreditCount of 3
+     * Every field is written as an escaped JSON string, numbers included; for example a CreditCount of 3
      * renders as "CreditCount":"3". A null field becomes the text null inside quotes, and a null
      * response yields {}.
      */
@@ -54,17 +54,17 @@ public class CloseBatchResponse extends BaseResponse<BatchResponse> {
         // The key is TimeStamp, while the field is Timestamp and TransactionResponse writes
         // Timestamp.
         return "{" +
-                "\"ResultCode\":" + "\"" + response.ResultCode + "\"" +
-                ",\"ResultTxt\":" + "\"" + response.ResultTxt + "\"" +
-                ",\"AuthCode\":" + "\"" + response.AuthCode + "\"" +
-                ",\"HostCode\":" + "\"" + response.HostCode + "\"" +
-                ",\"BatchNum\":" + "\"" + response.BatchNum + "\"" +
-                ",\"HostTraceNum\":" + "\"" + response.HostTraceNum + "\"" +
-                ",\"TimeStamp\":" + "\"" + response.Timestamp + "\"" +
-                ",\"CreditCount\":" + "\"" + response.CreditCount + "\"" +
-                ",\"CreditAmount\":" + "\"" + response.CreditAmount + "\"" +
-                ",\"DebitCount\":" + "\"" + response.DebitCount + "\"" +
-                ",\"DebitAmount\":" + "\"" + response.DebitAmount + "\"" +
+                "\"ResultCode\":" + quote(response.ResultCode) +
+                ",\"ResultTxt\":" + quote(response.ResultTxt) +
+                ",\"AuthCode\":" + quote(response.AuthCode) +
+                ",\"HostCode\":" + quote(response.HostCode) +
+                ",\"BatchNum\":" + quote(response.BatchNum) +
+                ",\"HostTraceNum\":" + quote(response.HostTraceNum) +
+                ",\"TimeStamp\":" + quote(response.Timestamp) +
+                ",\"CreditCount\":" + quote(response.CreditCount) +
+                ",\"CreditAmount\":" + quote(response.CreditAmount) +
+                ",\"DebitCount\":" + quote(response.DebitCount) +
+                ",\"DebitAmount\":" + quote(response.DebitAmount) +
                 "}";
     }
 }

@@ -44,182 +44,180 @@ public class TransactionResponse extends BaseResponse<PaymentResponse> {
      */
     public String toString() {
         return "{ \"code\":" + code.getValue() + " " +
-                ",\"message\":\"" + message + "\" " +
+                ",\"message\":" + quote(message) + " " +
                 ",\"data\":" + convertResponseToString() + " " +
                 "}";
     }
 
     /**
-     * This builds one JSON-like object by plain concatenation. Every value is wrapped in quotes,
-     * numbers included, and is inserted without escaping. A value that itself holds a quote or
-     * backslash, such as track, signature or extended data, is copied unchanged. A null leaf field
-     * becomes the four letters null inside quotes, so a reader cannot tell it apart from a field
-     * holding the text null. As an example, a field holding 100 renders as "100", and a null field
-     * as "null".
+     * This builds one JSON object by plain concatenation. Every value is a JSON string, numbers
+     * included, escaped by quote. A null leaf field becomes the four letters null inside quotes,
+     * so a reader cannot tell it apart from a field holding the text null. As an example, a field
+     * holding 100 renders as "100", and a null field as "null".
      */
     private String convertResponseToString() {
         // Only the top-level response is checked for null.
         if (response == null) return "{}";
         return "{" +
-                "\"ResultCode\":" + "\"" + response.ResultCode + "\"" +
-                ",\"ResultTxt\":" + "\"" + response.ResultTxt + "\"" +
-                ",\"AuthCode\":" + "\"" + response.AuthCode + "\"" +
-                ",\"ApprovedAmount\":" + "\"" + response.ApprovedAmount + "\"" +
-                ",\"AvsResponse\":" + "\"" + response.AvsResponse + "\"" +
-                ",\"BogusAccountNum\":" + "\"" + response.BogusAccountNum + "\"" +
-                ",\"CardType\":" + "\"" + response.CardType + "\"" +
-                ",\"CvResponse\":" + "\"" + response.CvResponse + "\"" +
-                ",\"HostCode\":" + "\"" + response.HostCode + "\"" +
-                ",\"HostResponse\":" + "\"" + response.HostResponse + "\"" +
-                ",\"Message\":" + "\"" + response.Message + "\"" +
-                ",\"RefNum\":" + "\"" + response.RefNum + "\"" +
-                ",\"RemainingBalance\":" + "\"" + response.RemainingBalance + "\"" +
-                ",\"ExtraBalance\":" + "\"" + response.ExtraBalance + "\"" +
-                ",\"RequestedAmount\":" + "\"" + response.RequestedAmount + "\"" +
-                ",\"Timestamp\":" + "\"" + response.Timestamp + "\"" +
-                ",\"SigFileName\":" + "\"" + response.SigFileName + "\"" +
-                ",\"SignData\":" + "\"" + response.SignData + "\"" +
+                "\"ResultCode\":" + quote(response.ResultCode) +
+                ",\"ResultTxt\":" + quote(response.ResultTxt) +
+                ",\"AuthCode\":" + quote(response.AuthCode) +
+                ",\"ApprovedAmount\":" + quote(response.ApprovedAmount) +
+                ",\"AvsResponse\":" + quote(response.AvsResponse) +
+                ",\"BogusAccountNum\":" + quote(response.BogusAccountNum) +
+                ",\"CardType\":" + quote(response.CardType) +
+                ",\"CvResponse\":" + quote(response.CvResponse) +
+                ",\"HostCode\":" + quote(response.HostCode) +
+                ",\"HostResponse\":" + quote(response.HostResponse) +
+                ",\"Message\":" + quote(response.Message) +
+                ",\"RefNum\":" + quote(response.RefNum) +
+                ",\"RemainingBalance\":" + quote(response.RemainingBalance) +
+                ",\"ExtraBalance\":" + quote(response.ExtraBalance) +
+                ",\"RequestedAmount\":" + quote(response.RequestedAmount) +
+                ",\"Timestamp\":" + quote(response.Timestamp) +
+                ",\"SigFileName\":" + quote(response.SigFileName) +
+                ",\"SignData\":" + quote(response.SignData) +
                 ",\"CardInfo\": {" +
-                "\"CardBin\":" + "\"" + response.CardInfo.CardBin + "\"" +
-                ",\"NewCardBin\":" + "\"" + response.CardInfo.NewCardBin + "\"" +
-                ",\"ProgramType\":" + "\"" + response.CardInfo.ProgramType + "\"" +
+                "\"CardBin\":" + quote(response.CardInfo.CardBin) +
+                ",\"NewCardBin\":" + quote(response.CardInfo.NewCardBin) +
+                ",\"ProgramType\":" + quote(response.CardInfo.ProgramType) +
                 "}" +
 
 
                 ",\"PaymentTransInfo\": {" +
-                "\"DiscountAmount\":" + "\"" + response.PaymentTransInfo.DiscountAmount + "\"" +
-                ",\"ChargedAmount\":" + "\"" + response.PaymentTransInfo.ChargedAmount + "\"" +
-                ",\"SignatureStatus\":" + "\"" + response.PaymentTransInfo.SignatureStatus + "\"" +
-                ",\"Fps\":" + "\"" + response.PaymentTransInfo.Fps + "\"" +
-                ",\"FpsSignature\":" + "\"" + response.PaymentTransInfo.FpsSignature + "\"" +
-                ",\"FpsReceipt\":" + "\"" + response.PaymentTransInfo.FpsReceipt + "\"" +
-                ",\"OrigTip\":" + "\"" + response.PaymentTransInfo.OrigTip + "\"" +
-                ",\"EdcType\":" + "\"" + response.PaymentTransInfo.EdcType + "\"" +
-                ",\"token\":" + "\"" + response.PaymentTransInfo.Token + "\"" +
-                ",\"HRef\":" + "\"" + response.PaymentTransInfo.HRef + "\"" +
-                ",\"SN\":" + "\"" + response.PaymentTransInfo.SN + "\"" +
-                ",\"PrintLine1\":" + "\"" + response.PaymentTransInfo.PrintLine1 + "\"" +
-                ",\"PrintLine2\":" + "\"" + response.PaymentTransInfo.PrintLine2 + "\"" +
-                ",\"PrintLine3\":" + "\"" + response.PaymentTransInfo.PrintLine3 + "\"" +
-                ",\"PrintLine4\":" + "\"" + response.PaymentTransInfo.PrintLine4 + "\"" +
-                ",\"PrintLine5\":" + "\"" + response.PaymentTransInfo.PrintLine5 + "\"" +
-                ",\"SettlementDate\":" + "\"" + response.PaymentTransInfo.SettlementDate + "\"" +
-                ",\"HostEchoData\":" + "\"" + response.PaymentTransInfo.HostEchoData + "\"" +
-                ",\"PinStatusNum\":" + "\"" + response.PaymentTransInfo.PinStatusNum + "\"" +
-                ",\"EwicBenefitExpd\":" + "\"" + response.PaymentTransInfo.EwicBenefitExpd + "\"" +
-                ",\"EwicBalance\":" + "\"" + response.PaymentTransInfo.EwicBalance + "\"" +
-                ",\"EwicDetail\":" + "\"" + response.PaymentTransInfo.EwicDetail + "\"" +
-                ",\"ValidationCode\":" + "\"" + response.PaymentTransInfo.ValidationCode + "\"" +
-                ",\"UserLanguageStatus\":" + "\"" + response.PaymentTransInfo.UserLanguageStatus + "\"" +
-                ",\"ReverseAmount\":" + "\"" + response.PaymentTransInfo.ReverseAmount + "\"" +
-                ",\"ReversalStatus\":" + "\"" + response.PaymentTransInfo.ReversalStatus + "\"" +
-                ",\"TokenSerialNum\":" + "\"" + response.PaymentTransInfo.TokenSerialNum + "\"" +
-                ",\"GlobalUid\":" + "\"" + response.PaymentTransInfo.GlobalUid + "\"" +
+                "\"DiscountAmount\":" + quote(response.PaymentTransInfo.DiscountAmount) +
+                ",\"ChargedAmount\":" + quote(response.PaymentTransInfo.ChargedAmount) +
+                ",\"SignatureStatus\":" + quote(response.PaymentTransInfo.SignatureStatus) +
+                ",\"Fps\":" + quote(response.PaymentTransInfo.Fps) +
+                ",\"FpsSignature\":" + quote(response.PaymentTransInfo.FpsSignature) +
+                ",\"FpsReceipt\":" + quote(response.PaymentTransInfo.FpsReceipt) +
+                ",\"OrigTip\":" + quote(response.PaymentTransInfo.OrigTip) +
+                ",\"EdcType\":" + quote(response.PaymentTransInfo.EdcType) +
+                ",\"token\":" + quote(response.PaymentTransInfo.Token) +
+                ",\"HRef\":" + quote(response.PaymentTransInfo.HRef) +
+                ",\"SN\":" + quote(response.PaymentTransInfo.SN) +
+                ",\"PrintLine1\":" + quote(response.PaymentTransInfo.PrintLine1) +
+                ",\"PrintLine2\":" + quote(response.PaymentTransInfo.PrintLine2) +
+                ",\"PrintLine3\":" + quote(response.PaymentTransInfo.PrintLine3) +
+                ",\"PrintLine4\":" + quote(response.PaymentTransInfo.PrintLine4) +
+                ",\"PrintLine5\":" + quote(response.PaymentTransInfo.PrintLine5) +
+                ",\"SettlementDate\":" + quote(response.PaymentTransInfo.SettlementDate) +
+                ",\"HostEchoData\":" + quote(response.PaymentTransInfo.HostEchoData) +
+                ",\"PinStatusNum\":" + quote(response.PaymentTransInfo.PinStatusNum) +
+                ",\"EwicBenefitExpd\":" + quote(response.PaymentTransInfo.EwicBenefitExpd) +
+                ",\"EwicBalance\":" + quote(response.PaymentTransInfo.EwicBalance) +
+                ",\"EwicDetail\":" + quote(response.PaymentTransInfo.EwicDetail) +
+                ",\"ValidationCode\":" + quote(response.PaymentTransInfo.ValidationCode) +
+                ",\"UserLanguageStatus\":" + quote(response.PaymentTransInfo.UserLanguageStatus) +
+                ",\"ReverseAmount\":" + quote(response.PaymentTransInfo.ReverseAmount) +
+                ",\"ReversalStatus\":" + quote(response.PaymentTransInfo.ReversalStatus) +
+                ",\"TokenSerialNum\":" + quote(response.PaymentTransInfo.TokenSerialNum) +
+                ",\"GlobalUid\":" + quote(response.PaymentTransInfo.GlobalUid) +
 
                 "}" +
 
-                ",\"TransactionIntegrityClass\":" + "\"" + response.TransactionIntegrityClass + "\"" +
-                ",\"GiftCardType\":" + "\"" + response.GiftCardType + "\"" +
-                ",\"DebitAccountType\":" + "\"" + response.DebitAccountType + "\"" +
-                ",\"TransactionRemainingAmount\":" + "\"" + response.TransactionRemainingAmount + "\"" +
-                ",\"GatewayTransactionID\":" + "\"" + response.GatewayTransactionID + "\"" +
-                ",\"HostDetailedMessage\":" + "\"" + response.HostDetailedMessage + "\"" +
-                ",\"RetrievalReferenceNumber\":" + "\"" + response.RetrievalReferenceNumber + "\"" +
-                ",\"EDCType\":" + "\"" + response.EDCType + "\"" +
-                ",\"MaskedPAN\":" + "\"" + response.MaskedPAN + "\"" +
+                ",\"TransactionIntegrityClass\":" + quote(response.TransactionIntegrityClass) +
+                ",\"GiftCardType\":" + quote(response.GiftCardType) +
+                ",\"DebitAccountType\":" + quote(response.DebitAccountType) +
+                ",\"TransactionRemainingAmount\":" + quote(response.TransactionRemainingAmount) +
+                ",\"GatewayTransactionID\":" + quote(response.GatewayTransactionID) +
+                ",\"HostDetailedMessage\":" + quote(response.HostDetailedMessage) +
+                ",\"RetrievalReferenceNumber\":" + quote(response.RetrievalReferenceNumber) +
+                ",\"EDCType\":" + quote(response.EDCType) +
+                ",\"MaskedPAN\":" + quote(response.MaskedPAN) +
 
-                ",\"Track1Data\":" + "\"" + response.Track1Data + "\"" +
-                ",\"Track2Data\":" + "\"" + response.Track2Data + "\"" +
-                ",\"Track3Data\":" + "\"" + response.Track3Data + "\"" +
-                ",\"PaymentService2000\":" + "\"" + response.PaymentService2000 + "\"" +
-                ",\"AuthorizationResponse\":" + "\"" + response.AuthorizationResponse + "\"" +
-                ",\"IssuerResponseCode\":" + "\"" + response.IssuerResponseCode + "\"" +
+                ",\"Track1Data\":" + quote(response.Track1Data) +
+                ",\"Track2Data\":" + quote(response.Track2Data) +
+                ",\"Track3Data\":" + quote(response.Track3Data) +
+                ",\"PaymentService2000\":" + quote(response.PaymentService2000) +
+                ",\"AuthorizationResponse\":" + quote(response.AuthorizationResponse) +
+                ",\"IssuerResponseCode\":" + quote(response.IssuerResponseCode) +
 
 
                 ",\"AddlRspData\": { " +
 
-                "\"ACI\":" + "\"" + response.AddlRspData.ACI + "\"" +
-                ",\"TransID\":" + "\"" + response.AddlRspData.TransID + "\"" +
-                ",\"CardLevelResult\":" + "\"" + response.AddlRspData.CardLevelResult + "\"" +
-                ",\"SourceReasonCode\":" + "\"" + response.AddlRspData.SourceReasonCode + "\"" +
-                ",\"BankNetData\":" + "\"" + response.AddlRspData.BankNetData + "\"" +
-                ",\"POSEntryModeChg\":" + "\"" + response.AddlRspData.POSEntryModeChg + "\"" +
-                ",\"TranEditErrCode\":" + "\"" + response.AddlRspData.TranEditErrCode + "\"" +
-                ",\"DiscProcCode\":" + "\"" + response.AddlRspData.DiscProcCode + "\"" +
-                ",\"DiscPOSEntry\":" + "\"" + response.AddlRspData.DiscPOSEntry + "\"" +
-                ",\"DiscRespCode\":" + "\"" + response.AddlRspData.DiscRespCode + "\"" +
-                ",\"POSData\":" + "\"" + response.AddlRspData.POSData + "\"" +
-                ",\"DiscTransQualifier\":" + "\"" + response.AddlRspData.DiscTransQualifier + "\"" +
-                ",\"DiscNRID\":" + "\"" + response.AddlRspData.DiscNRID + "\"" +
-                ",\"TrnmsnDateTime\":" + "\"" + response.AddlRspData.TrnmsnDateTime + "\"" +
-                ",\"OrigSTAN\":" + "\"" + response.AddlRspData.OrigSTAN + "\"" +
-                ",\"CVVErrorCode\":" + "\"" + response.AddlRspData.CVVErrorCode + "\"" +
-                ",\"XCodeResp\":" + "\"" + response.AddlRspData.XCodeResp + "\"" +
-                ",\"AthNtwkID\":" + "\"" + response.AddlRspData.AthNtwkID + "\"" +
-                ",\"TermEntryCapablt\":" + "\"" + response.AddlRspData.TermEntryCapablt + "\"" +
-                ",\"POSEntryMode\":" + "\"" + response.AddlRspData.POSEntryMode + "\"" +
-                ",\"ServCode\":" + "\"" + response.AddlRspData.ServCode + "\"" +
-                ",\"SpendQInd\":" + "\"" + response.AddlRspData.SpendQInd + "\"" +
-                ",\"WltID\":" + "\"" + response.AddlRspData.WltID + "\"" +
-                ",\"LocalDateTime\":" + "\"" + response.AddlRspData.LocalDateTime + "\"" +
-                ",\"EMVTags\":" + "\"" + response.AddlRspData.EMVTags + "\"" +
+                "\"ACI\":" + quote(response.AddlRspData.ACI) +
+                ",\"TransID\":" + quote(response.AddlRspData.TransID) +
+                ",\"CardLevelResult\":" + quote(response.AddlRspData.CardLevelResult) +
+                ",\"SourceReasonCode\":" + quote(response.AddlRspData.SourceReasonCode) +
+                ",\"BankNetData\":" + quote(response.AddlRspData.BankNetData) +
+                ",\"POSEntryModeChg\":" + quote(response.AddlRspData.POSEntryModeChg) +
+                ",\"TranEditErrCode\":" + quote(response.AddlRspData.TranEditErrCode) +
+                ",\"DiscProcCode\":" + quote(response.AddlRspData.DiscProcCode) +
+                ",\"DiscPOSEntry\":" + quote(response.AddlRspData.DiscPOSEntry) +
+                ",\"DiscRespCode\":" + quote(response.AddlRspData.DiscRespCode) +
+                ",\"POSData\":" + quote(response.AddlRspData.POSData) +
+                ",\"DiscTransQualifier\":" + quote(response.AddlRspData.DiscTransQualifier) +
+                ",\"DiscNRID\":" + quote(response.AddlRspData.DiscNRID) +
+                ",\"TrnmsnDateTime\":" + quote(response.AddlRspData.TrnmsnDateTime) +
+                ",\"OrigSTAN\":" + quote(response.AddlRspData.OrigSTAN) +
+                ",\"CVVErrorCode\":" + quote(response.AddlRspData.CVVErrorCode) +
+                ",\"XCodeResp\":" + quote(response.AddlRspData.XCodeResp) +
+                ",\"AthNtwkID\":" + quote(response.AddlRspData.AthNtwkID) +
+                ",\"TermEntryCapablt\":" + quote(response.AddlRspData.TermEntryCapablt) +
+                ",\"POSEntryMode\":" + quote(response.AddlRspData.POSEntryMode) +
+                ",\"ServCode\":" + quote(response.AddlRspData.ServCode) +
+                ",\"SpendQInd\":" + quote(response.AddlRspData.SpendQInd) +
+                ",\"WltID\":" + quote(response.AddlRspData.WltID) +
+                ",\"LocalDateTime\":" + quote(response.AddlRspData.LocalDateTime) +
+                ",\"EMVTags\":" + quote(response.AddlRspData.EMVTags) +
 
                 "}" +
 
-                ",\"ExtData\":" + "\"" + response.ExtData + "\"" +
+                ",\"ExtData\":" + quote(response.ExtData) +
 
 
                 ",\"Restaurant\": { " +
-                "\"TableNumber\":" + "\"" + response.Restaurant.TableNumber + "\"" +
-                ",\"GuestNumber\":" + "\"" + response.Restaurant.GuestNumber + "\"" +
-                ",\"TicketNumber\":" + "\"" + response.Restaurant.TicketNumber + "\"" +
+                "\"TableNumber\":" + quote(response.Restaurant.TableNumber) +
+                ",\"GuestNumber\":" + quote(response.Restaurant.GuestNumber) +
+                ",\"TicketNumber\":" + quote(response.Restaurant.TicketNumber) +
                 "}" +
 
                 ",\"Multi-Merchant\": { " +
-                "\"Id\":" + "\"" + response.MultiMerchant.Id + "\"" +
-                ",\"Name\":" + "\"" + response.MultiMerchant.Name + "\"" +
+                "\"Id\":" + quote(response.MultiMerchant.Id) +
+                ",\"Name\":" + quote(response.MultiMerchant.Name) +
                 "}" +
 
                 ",\"PaymentEmvTag\": { " +
-                "\"TC\":" + "\"" + response.PaymentEmvTag.Tc + "\"" +
-                ",\"TVR\":" + "\"" + response.PaymentEmvTag.Tvr + "\"" +
-                ",\"AID\":" + "\"" + response.PaymentEmvTag.Aid + "\"" +
-                ",\"TSI\":" + "\"" + response.PaymentEmvTag.Tsi + "\"" +
-                ",\"ATC\":" + "\"" + response.PaymentEmvTag.Atc + "\"" +
-                ",\"APPLAB\":" + "\"" + response.PaymentEmvTag.AppLabel + "\"" +
-                ",\"APPPN\":" + "\"" + response.PaymentEmvTag.AppPreferName + "\"" +
-                ",\"IAD\":" + "\"" + response.PaymentEmvTag.Iad + "\"" +
-                ",\"ARC\":" + "\"" + response.PaymentEmvTag.Arc + "\"" +
-                ",\"CID\":" + "\"" + response.PaymentEmvTag.Cid + "\"" +
-                ",\"CVM\":" + "\"" + response.PaymentEmvTag.Cvm + "\"" +
-                ",\"AC\":" + "\"" + response.PaymentEmvTag.Ac + "\"" +
-                ",\"AIP\":" + "\"" + response.PaymentEmvTag.Aip + "\"" +
-                ",\"AVN\":" + "\"" + response.PaymentEmvTag.Avn + "\"" +
-                ",\"IssuerAuthData\":" + "\"" + response.PaymentEmvTag.IssuerAuthData + "\"" +
-                ",\"CDOL2\":" + "\"" + response.PaymentEmvTag.Cdol2 + "\"" +
-                ",\"HRED\":" + "\"" + response.PaymentEmvTag.Hred + "\"" +
-                ",\"TacDefault\":" + "\"" + response.PaymentEmvTag.TacDefault + "\"" +
-                ",\"TacDenial\":" + "\"" + response.PaymentEmvTag.TacDenial + "\"" +
-                ",\"TacOnline\":" + "\"" + response.PaymentEmvTag.TacOnline + "\"" +
-                ",\"IacDefault\":" + "\"" + response.PaymentEmvTag.IacDefault + "\"" +
-                ",\"IacDenial\":" + "\"" + response.PaymentEmvTag.IacDenial + "\"" +
-                ",\"IacOnline\":" + "\"" + response.PaymentEmvTag.IacOnline + "\"" +
-                ",\"AUC\":" + "\"" + response.PaymentEmvTag.Auc + "\"" +
-                ",\"ARQC\":" + "\"" + response.PaymentEmvTag.Arqc + "\"" +
+                "\"TC\":" + quote(response.PaymentEmvTag.Tc) +
+                ",\"TVR\":" + quote(response.PaymentEmvTag.Tvr) +
+                ",\"AID\":" + quote(response.PaymentEmvTag.Aid) +
+                ",\"TSI\":" + quote(response.PaymentEmvTag.Tsi) +
+                ",\"ATC\":" + quote(response.PaymentEmvTag.Atc) +
+                ",\"APPLAB\":" + quote(response.PaymentEmvTag.AppLabel) +
+                ",\"APPPN\":" + quote(response.PaymentEmvTag.AppPreferName) +
+                ",\"IAD\":" + quote(response.PaymentEmvTag.Iad) +
+                ",\"ARC\":" + quote(response.PaymentEmvTag.Arc) +
+                ",\"CID\":" + quote(response.PaymentEmvTag.Cid) +
+                ",\"CVM\":" + quote(response.PaymentEmvTag.Cvm) +
+                ",\"AC\":" + quote(response.PaymentEmvTag.Ac) +
+                ",\"AIP\":" + quote(response.PaymentEmvTag.Aip) +
+                ",\"AVN\":" + quote(response.PaymentEmvTag.Avn) +
+                ",\"IssuerAuthData\":" + quote(response.PaymentEmvTag.IssuerAuthData) +
+                ",\"CDOL2\":" + quote(response.PaymentEmvTag.Cdol2) +
+                ",\"HRED\":" + quote(response.PaymentEmvTag.Hred) +
+                ",\"TacDefault\":" + quote(response.PaymentEmvTag.TacDefault) +
+                ",\"TacDenial\":" + quote(response.PaymentEmvTag.TacDenial) +
+                ",\"TacOnline\":" + quote(response.PaymentEmvTag.TacOnline) +
+                ",\"IacDefault\":" + quote(response.PaymentEmvTag.IacDefault) +
+                ",\"IacDenial\":" + quote(response.PaymentEmvTag.IacDenial) +
+                ",\"IacOnline\":" + quote(response.PaymentEmvTag.IacOnline) +
+                ",\"AUC\":" + quote(response.PaymentEmvTag.Auc) +
+                ",\"ARQC\":" + quote(response.PaymentEmvTag.Arqc) +
                 "}" +
 
                 ",\"FleetCard\": { " +
-                "\"Odometer\":" + "\"" + response.FleetCard.Odometer + "\"" +
-                ",\"VehicleNumber\":" + "\"" + response.FleetCard.VehicleNumber + "\"" +
-                ",\"JobNumber\":" + "\"" + response.FleetCard.JobNumber + "\"" +
-                ",\"DriverId\":" + "\"" + response.FleetCard.DriverId + "\"" +
-                ",\"EmployeeNumber\":" + "\"" + response.FleetCard.EmployeeNumber + "\"" +
-                ",\"LicenseNumber\":" + "\"" + response.FleetCard.LicenseNumber + "\"" +
-                ",\"JobId\":" + "\"" + response.FleetCard.JobId + "\"" +
-                ",\"DepartmentNumber\":" + "\"" + response.FleetCard.DepartmentNumber + "\"" +
-                ",\"CustomerData\":" + "\"" + response.FleetCard.CustomerData + "\"" +
-                ",\"UserId\":" + "\"" + response.FleetCard.UserId + "\"" +
-                ",\"VehicleId\":" + "\"" + response.FleetCard.VehicleId + "\"" +
+                "\"Odometer\":" + quote(response.FleetCard.Odometer) +
+                ",\"VehicleNumber\":" + quote(response.FleetCard.VehicleNumber) +
+                ",\"JobNumber\":" + quote(response.FleetCard.JobNumber) +
+                ",\"DriverId\":" + quote(response.FleetCard.DriverId) +
+                ",\"EmployeeNumber\":" + quote(response.FleetCard.EmployeeNumber) +
+                ",\"LicenseNumber\":" + quote(response.FleetCard.LicenseNumber) +
+                ",\"JobId\":" + quote(response.FleetCard.JobId) +
+                ",\"DepartmentNumber\":" + quote(response.FleetCard.DepartmentNumber) +
+                ",\"CustomerData\":" + quote(response.FleetCard.CustomerData) +
+                ",\"UserId\":" + quote(response.FleetCard.UserId) +
+                ",\"VehicleId\":" + quote(response.FleetCard.VehicleId) +
                 "}" +
 
                 "}";

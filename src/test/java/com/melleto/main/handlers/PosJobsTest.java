@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melleto.host.DartHost;
+import com.melleto.poslinklib.base.BaseResponse;
 import com.melleto.poslinklib.config.SettingINI;
+import com.melleto.poslinklib.responses.TransactionResponse;
 import com.pax.poslink.CommSetting;
 import com.pax.poslink.LogSetting;
+import com.pax.poslink.PaymentResponse;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -92,6 +95,18 @@ public class PosJobsTest {
     }
 
     @Test
+    public void terminalTextsWithQuotesStayInsideTheirJsonStrings() {
+        PaymentResponse response = new PaymentResponse();
+        response.HostResponse = "Remove card \"now\"";
+        response.ExtData = "C:\\terminal";
+        JsonObject reply = JsonParser.parseString(new TransactionResponse(BaseResponse.Code.OK, "Say \"OK\"", response).toString())
+                .getAsJsonObject();
+        assertEquals("Say \"OK\"", reply.get("message").getAsString());
+        assertEquals("Remove card \"now\"", reply.getAsJsonObject("data").get("HostResponse").getAsString());
+        assertEquals("C:\\terminal", reply.getAsJsonObject("data").get("ExtData").getAsString());
+    }
+
+    @Test
     public void theTerminalRefusesARefundOfAnUnknownRefNum() {
         JsonObject refund = call("refund", "{" + CONFIG + ",\"request\":{\"amount\":\"1\",\"tipAmount\":\"0\",\"taxAmount\":\"0\","
                 + "\"invNum\":\"INV1\",\"ecrRefNum\":\"ECR2\",\"origRefNum\":\"999999\",\"origECRRefNum\":\"ECR1\","
@@ -109,7 +124,7 @@ public class PosJobsTest {
                 .get("message").getAsString());
         assertEquals("Invalid request. origRefNum must be provided", call("void", "{" + CONFIG + ",\"request\":{\"invNum\":\"I\","
                 + "\"ecrRefNum\":\"E\",\"tenderType\":1,\"transType\":4}}").get("message").getAsString());
-        assertEquals("Invalid setting", call("printInvoice", "{\"deviceConfig\":{},\"settings\":{\"cutMode\":-1},"
+        assertEquals("Invalid setting", call("printInvoice", "{\"deviceConfig\":{},\"settings\":{\"type\":-1},"
                 + "\"receiptData\":{" + HEADER + "," + BODY + "}}").get("message").getAsString());
         assertTrue(call("printInvoice", "{\"deviceConfig\":{},\"settings\":{\"type\":\"zero\"},\"receiptData\":{}}")
                 .get("message").getAsString().startsWith("Invalid setting. "));
@@ -144,6 +159,11 @@ public class PosJobsTest {
                 + ",\"zoneName\":\"Terraza\",\"tableName\":\"Mesa 4\",\"checkName\":\"Cuenta A\"");
         assertTrue(kitchenRestaurant, kitchenRestaurant.contains("Mesa 4") && kitchenRestaurant.contains("Espresso doble"));
 
+        JsonObject noCut = call("printInvoice", "{\"deviceConfig\":{\"timeout\":5000},\"settings\":{\"type\":0,\"cutMode\":-1},"
+                + "\"receiptData\":{" + HEADER + "," + BODY + "}}");
+        assertEquals(noCut.toString(), 0, noCut.get("code").getAsInt());
+        assertTrue(!lastReceipt().contains(" cut "));
+
         String cash = print("printCashInOut", HEADER + ",\"code\":\"C-7\",\"data\":{\"type\":\"1\",\"amount\":\"25.00\","
                 + "\"reason\":\"Fondo de caja\",\"date\":\"2026-12-15\",\"employeeName\":\"Luis\"}");
         assertTrue(cash, cash.contains("Cash In") && cash.contains("25.00") && cash.contains("C-7"));
@@ -161,6 +181,7 @@ public class PosJobsTest {
         String file = new File(Files.createTempDirectory("pos").toFile(), "conf/setting.ini").getPath();
         assertTrue(!SettingINI.loadSettingFromFile(file));
         CommSetting comm = new CommSetting();
+        assertTrue(comm.setBaudRate("19200"));
         comm.setType("AIDL");
         comm.setTimeOut("45000");
         comm.setMacAddr("00:11:22:33:44:55");
