@@ -142,7 +142,8 @@ public class FallbackManager {
 
     /**
      * Runs only when authorization reported both chip and swipe (entry mode 0x07). Below 3 chip
-     * failures, it clears both flags and prompts for the chip reader. From 3 on, nothing happens.
+     * failures, it clears both flags and prompts for the chip reader, once the card is removed if
+     * it is still inserted. From 3 on, nothing happens.
      */
     protected void processTransactionCompleted() {
         // Applies only if chip and swipe
@@ -151,7 +152,12 @@ public class FallbackManager {
                 mChipDetected = false;
                 mMSRDetected = false;
 
-                sendCallbackOnUseChipReader();
+                if (mCardInserted) {
+                    mPendingOnUseChipReader = true;
+                }
+                else {
+                    sendCallbackOnUseChipReader();
+                }
             }
         }
     }

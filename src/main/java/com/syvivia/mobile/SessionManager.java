@@ -256,8 +256,10 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 			builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Cancelling or picking an item removes the pending auto-dismiss.
+					// Cancelling or picking an item removes the pending auto-dismiss and tells the
+					// device: status 0 with the chosen index, or status 1 for Cancel.
 					h.removeCallbacksAndMessages(null);
+					sendSelection((byte) 1, (byte) 0);
 					dialog.dismiss();
 				}
 			});
@@ -265,6 +267,7 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					h.removeCallbacksAndMessages(null);
+					sendSelection((byte) 0, (byte) which);
 				}
 			});
 			final AlertDialog dialog = builder.show();
@@ -296,6 +299,12 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					h.removeCallbacksAndMessages(null);
+					// The trailing Cancel item cancels; any other item is the chosen entry.
+					if (which == directoryEntryList.size()) {
+						sendSelection((byte) 1, (byte) 0);
+					} else {
+						sendSelection((byte) 0, (byte) which);
+					}
 				}
 			});
 			final AlertDialog dialog = builder.show();
@@ -1413,7 +1422,7 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 			IDeviceControl deviceControl = getDeviceControl();
 			if(deviceControl != null) {
 				sendToOutput("Request Display Message ID: " + messageId);
-				deviceControl.displayMessage(messageId, (byte)0);
+				deviceControl.displayMessage(messageId, displayTimeout);
 			}
 		}
 		catch(Exception e) {
@@ -1848,17 +1857,17 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 				contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
 
 				Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
-				OutputStream outputStream = resolver.openOutputStream(uri);
-				outputStream.write(data);
-				outputStream.flush();
-				outputStream.close();
+				try (OutputStream outputStream = resolver.openOutputStream(uri)) {
+					outputStream.write(data);
+					outputStream.flush();
+				}
 			}
 			else {
 				File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mGetFileName);
-				FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-				fileOutputStream.write(data);
-				fileOutputStream.flush();
-				fileOutputStream.close();
+				try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+					fileOutputStream.write(data);
+					fileOutputStream.flush();
+				}
 			}
 			return true;
 		}

@@ -5,16 +5,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.syvivia.mobile.android.mtaesdukpt.AESDUKPT;
+import com.syvivia.mobile.android.mtaesdukpt.KeyType;
+import com.syvivia.mobile.android.mtaesdukpt.KeyUsage;
 import com.syvivia.mobile.android.mtaesdukpt.MTParser;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+@RunWith(RobolectricTestRunner.class)
 public class ParsersTest {
+
+    @Test
+    public void aesDukptDerivesEveryByteOfAes192And256Keys() {
+        byte[] bdk = new byte[32];
+        for (int i = 0; i < bdk.length; i++) bdk[i] = (byte) (i + 1);
+        byte[] initialKeyId = MTParser.getByteArrayFromHexString("1234567890123456");
+        for (KeyType type : new KeyType[]{KeyType._AES192_, KeyType._AES256_}) {
+            byte[] key = new AESDUKPT().Host_Derive_Working_Key(Arrays.copyOf(bdk, type == KeyType._AES192_ ? 24 : 32),
+                    type, KeyUsage._PIN_Encryption_, type, initialKeyId, 5);
+            assertTrue(type.toString(), !Arrays.equals(new byte[8], Arrays.copyOfRange(key, key.length - 8, key.length)));
+        }
+    }
 
     @Test
     public void hexIsUppercaseBothWays() {

@@ -146,13 +146,17 @@ class SyviViaHandler(
                 val options = call.argument<Map<String, Any>>("options") ?: emptyMap()
                 try {
                     // The reply is true as soon as the coroutine is launched, before emulation
-                    // runs; exceptions thrown by emulatePayment are not caught here and never
-                    // reach this result.
+                    // runs; an exception thrown by emulatePayment goes out as a TransactionError
+                    // event instead.
                     CoroutineScope(Dispatchers.IO).launch {
-                        syviViaLib.emulatePayment(
-                            amount = amount,
-                            options = options
-                        )
+                        try {
+                            syviViaLib.emulatePayment(
+                                amount = amount,
+                                options = options
+                            )
+                        } catch (e: Exception) {
+                            emitEvent("TransactionError", e.message ?: "emulatePayment Unknown error")
+                        }
                     }
                     result.success(true)
                 } catch (e: Exception) {

@@ -251,12 +251,11 @@ public class AESDUKPT {
         }
     }
 
-    // Key is 128 bit (16 bytes)
+    // Key is 128, 192 or 256 bit (16, 24 or 32 bytes)
     private byte[] AESECBEncryptData(byte[] data, byte[] keyData) throws Exception {
 
-        // Only 16-byte keys are accepted here, whatever key type the caller derives.
-        if (keyData.length != 16) {
-            throw new IllegalArgumentException("Key must be 16 bytes (AES-128)");
+        if (keyData.length != 16 && keyData.length != 24 && keyData.length != 32) {
+            throw new IllegalArgumentException("Key must be 16, 24 or 32 bytes (AES-128, AES-192 or AES-256)");
         }
 
         // ECB requires data length to be a multiple of 16 bytes if no padding is used
@@ -271,7 +270,7 @@ public class AESDUKPT {
         return cipher.doFinal(data);
     }
 
-    // Key is 128 bit (16 bytes)
+    // Key is 128, 192 or 256 bit (16, 24 or 32 bytes)
     // On failure a zero-filled buffer of the padded data length is returned.
     private byte[] AESECBEncryptBytes(byte[] keyBytes, byte[] dataBytes) {
         // Output length is the data length rounded up to a multiple of 16, e.g. 20 -> 32. If
@@ -323,9 +322,9 @@ public class AESDUKPT {
         }
         byte[] derivedKey = new byte[numBytes];
 
-        // Integer part of bits / 128: 128 -> 1, 192 -> 1 (1.5 truncated), 256 -> 2.
+        // bits / 128 rounded up: 128 -> 1, 192 -> 2 (1.5), 256 -> 2.
         double nl = (double) KeyLength(keySecurityLevel) / 128;
-        numBlocks = (int) nl;
+        numBlocks = (int) Math.ceil(nl);
 
         int i = 1;
         while (i <= numBlocks) {

@@ -1102,12 +1102,11 @@ public class MTSCRASMSRCardData implements IMTCardData, IMTCardDataHandler
 		String trackStatus = "";
 		try
 		{
-			// These are the encrypted track fields, not the masked ones. For Q formats and
-			// unrecognized codes all three are "", giving "000000". Example: track 1 equal to
-			// "%E?" with the other tracks anything else gives "010000".
-			String track1 = this.getTrack1();
-			String track2 = this.getTrack2();
-			String track3 = this.getTrack3();
+			// The masked track fields carry the error markers. Example: track 1 equal to "%E?"
+			// with the other tracks anything else gives "010000".
+			String track1 = this.getTrack1Masked();
+			String track2 = this.getTrack2Masked();
+			String track3 = this.getTrack3Masked();
 			String t1Status = "00";
 			String t2Status = "00";
 			String t3Status = "00";
@@ -1278,11 +1277,10 @@ public class MTSCRASMSRCardData implements IMTCardData, IMTCardDataHandler
 			      	
 		      	if((nameArray != null) && (nameArray.length > 2))
 		      	{
-		      		if(nameArray[1].length() > 7)
+		      		if(nameArray[2].length() >= 7)
 		      		{
-			      		// Takes the first 7 characters of the third '^'-separated field, and only
-			      		// when the second field is longer than 7 characters. A third field shorter
-			      		// than 7 throws and gives "".
+			      		// Takes the first 7 characters of the third '^'-separated field, when it
+			      		// has at least 7.
 			      		addInfo = nameArray[2].substring(0, 7);
 		      		}
 		        }

@@ -141,5 +141,11 @@ public class SyviViaJobsTest {
         List<String> texts = eventTexts();
         assertEquals("DisplayMessage:TIMEOUT", texts.get(texts.size() - 1));
         assertTrue(!texts.contains("DisplayMessage:THANK YOU"));
+
+        // a timeout sent as text fails the emulation, which is reported as an event
+        options.put("timeout", "500");
+        assertEquals(true, call("emulatePayment", arguments).value);
+        DartHost.idle(3000);
+        assertTrue(eventTexts().get(eventTexts().size() - 1).startsWith("TransactionError:"));
     }
 }

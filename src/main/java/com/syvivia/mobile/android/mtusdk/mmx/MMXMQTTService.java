@@ -70,6 +70,8 @@ public class MMXMQTTService extends MMXBaseService implements IConnectionStatusC
 
     private IMQTTDeviceStatusCallback mMQTTDeviceStatusCallback=null;
     private Object mDeviceStatusChangeMonitoringStopEvent=null;
+    // Set under the stop event's lock, so a stop that comes before the wait is not lost.
+    private boolean mDeviceStatusChangeMonitoringStopped=false;
 
     /*
      * Constructor
@@ -322,6 +324,7 @@ public class MMXMQTTService extends MMXBaseService implements IConnectionStatusC
 
             // This is set before connecting so that stopDeviceStatusMonitoring can find it while
             // the connection is still being made.
+            mDeviceStatusChangeMonitoringStopped = false;
             mDeviceStatusChangeMonitoringStopEvent = new Object();
 
             this.connectAsync(mMQTTMonitoringClient, null, conHandler, null);
@@ -330,7 +333,10 @@ public class MMXMQTTService extends MMXBaseService implements IConnectionStatusC
             {
                 synchronized (mDeviceStatusChangeMonitoringStopEvent)
                 {
-                    mDeviceStatusChangeMonitoringStopEvent.wait();
+                    while (!mDeviceStatusChangeMonitoringStopped)
+                    {
+                        mDeviceStatusChangeMonitoringStopEvent.wait();
+                    }
                 }
                 // Clearing it after wake-up lets monitoring be started again.
                 mDeviceStatusChangeMonitoringStopEvent=null;
@@ -370,6 +376,7 @@ public class MMXMQTTService extends MMXBaseService implements IConnectionStatusC
             {
                 synchronized (mDeviceStatusChangeMonitoringStopEvent)
                 {
+                    mDeviceStatusChangeMonitoringStopped = true;
                     mDeviceStatusChangeMonitoringStopEvent.notifyAll();
                 }
             }
@@ -716,15 +723,20 @@ public class MMXMQTTService extends MMXBaseService implements IConnectionStatusC
 
         try
         {
-            // An unset URI leaves the slot null and reports nothing to the status callback.
-            // Callers detect this by checking the slot for null.
+            // An unset URI leaves the slot null and reports an error to the status callback, if
+            // any. Callers without one detect this by checking the slot for null.
             if(mMQTTBrokerURI ==null || mMQTTBrokerURI.isEmpty())
             {
                 mqttClient[0]=null;
+                if(connectionStatusCallback!=null)
+                {
+                    connectionStatusCallback.OnConnectionState(MMXConnectionType.MQTT, MMXConnectionState.Error, "MQTT Broker URI is not configured.");
+                }
                 return;
             }
 
-            int port=1083;
+            // Without a port in the URI, the standard MQTT port: 1883, or 8883 with TLS.
+            int port=1883;
             String serverUri;
 
             String tmpUri;
@@ -756,6 +768,7 @@ public class MMXMQTTService extends MMXBaseService implements IConnectionStatusC
             String protocol="tcp";
             if(isSecured)
             {
+                port=8883;
                 if(isWS)
                 {
                     protocol="wss";
