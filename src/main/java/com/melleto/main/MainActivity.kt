@@ -1,6 +1,8 @@
 package com.melleto.main
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.google.gson.Gson
 import com.dratator.emiterlibrary.data.CallbackResult
@@ -371,9 +373,9 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
 
     generalDocument.totalTaxAmount = taxTotal
     generalDocument.totalTaxableAmount = roundDouble(subtotal)
-    // The document total is the sum of payment amounts, while taxes and taxable base come from the
-    // item lines, so the two are not cross-checked here.
-    generalDocument.totalAmount = paymentAmount
+    // The document total is the taxable base plus taxes, less the global discount; what was
+    // tendered, change included, stays with the payments.
+    generalDocument.totalAmount = roundDouble(subtotal + taxTotal - generalDocument.totalDiscountsAmount)
 
     // The serialized document is the whole result returned to the caller.
     val json = Gson().toJson(generalDocument)
@@ -396,15 +398,16 @@ fun convertPercentageToString(percentage: Double): String {
 
 // Redondea los números a dos decimales
 private fun roundDouble(value: Double): Double {
-    // BigDecimal(Double) keeps the exact binary value, so a double such as 2.675, stored just
-    // below that, rounds to 2.67; HALF_UP applies to the stored value, not the typed one.
-    return BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toDouble()
+    // BigDecimal.valueOf takes the double's shortest decimal text, so 2.675 rounds HALF_UP to
+    // 2.68 as typed, not from the binary value just below it.
+    return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toDouble()
 
 }
 
 fun downloadFile(result: MethodChannel.Result, urlString: String, context: Context) {
     // The download runs on a new thread so the network call stays off the caller's thread; the
-    // result is answered from that thread.
+    // result is answered on the main thread, as the host requires.
+    val main = Handler(Looper.getMainLooper())
     Thread {
         try {
             val url = URL(urlString)
@@ -424,23 +427,24 @@ fun downloadFile(result: MethodChannel.Result, urlString: String, context: Conte
                 var bytesRead: Int
 
                 // Descargar y escribir el archivo
-                while (bufferedInputStream.read(buffer).also { bytesRead = it } != -1) {
-                    fileOutputStream.write(buffer, 0, bytesRead)
-                }
+                // Both streams are closed even when a read or write fails.
+                bufferedInputStream.use { fileOutputStream.use {
+                    while (bufferedInputStream.read(buffer).also { bytesRead = it } != -1) {
+                        fileOutputStream.write(buffer, 0, bytesRead)
+                    }
 
-                fileOutputStream.flush()
-                fileOutputStream.close()
-                bufferedInputStream.close()
+                    fileOutputStream.flush()
+                } }
 
                 println("File downloaded and saved in internal storage.")
-                result.success("File downloaded successfully.")
+                main.post { result.success("File downloaded successfully.") }
             } else {
                 println("Connection error: ${connection.responseCode}")
-                result.error("ERROR_CONNECTION", "Error in connection: ${connection.responseCode}", null)
+                main.post { result.error("ERROR_CONNECTION", "Error in connection: ${connection.responseCode}", null) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            result.error("ERROR_DOWNLOAD", e.message ?: "Unknown error", null)
+            main.post { result.error("ERROR_DOWNLOAD", e.message ?: "Unknown error", null) }
         }
     }.start()
 }

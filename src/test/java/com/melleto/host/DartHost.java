@@ -132,11 +132,14 @@ public class DartHost {
         public volatile String errorCode;
         public volatile String errorMessage;
         public volatile boolean notImplemented;
+        /** Whether the answer came on the main thread, where the host takes replies. */
+        public volatile boolean onMainThread;
         private volatile boolean done;
 
         @Override
         public void success(Object result) {
             value = result;
+            onMainThread = Looper.getMainLooper().isCurrentThread();
             done = true;
         }
 
@@ -144,6 +147,7 @@ public class DartHost {
         public void error(String code, String message, Object details) {
             errorCode = code;
             errorMessage = message;
+            onMainThread = Looper.getMainLooper().isCurrentThread();
             done = true;
         }
 

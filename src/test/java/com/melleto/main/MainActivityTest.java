@@ -101,7 +101,8 @@ public class MainActivityTest {
         JsonObject document = generate(documentArguments());
         assertEquals(25.0, document.get("totalTaxableAmount").getAsDouble(), 1e-9);
         assertEquals(2.15, document.get("totalTaxAmount").getAsDouble(), 1e-9);
-        assertEquals(27.15, document.get("totalAmount").getAsDouble(), 1e-9);
+        // items and taxes less the global discount, not the 27.15 tendered
+        assertEquals(24.15, document.get("totalAmount").getAsDouble(), 1e-9);
         JsonArray items = document.getAsJsonArray("itemLines");
         assertEquals(21.40, items.get(0).getAsJsonObject().get("total").getAsDouble(), 1e-9);
         assertEquals("2", items.get(0).getAsJsonObject().getAsJsonArray("taxes").get(0).getAsJsonObject().get("taxCode").getAsString());
@@ -171,12 +172,14 @@ public class MainActivityTest {
             arguments.put("url", base + "/certificate.p12");
             DartHost.Reply reply = DartHost.invoke(messenger, "<melleto>", "downloadFile", arguments, 10000);
             assertEquals("File downloaded successfully.", reply.value);
+            assertTrue(reply.onMainThread);
             File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "certificate.p12");
             assertArrayEquals(certificate, Files.readAllBytes(saved.toPath()));
 
             arguments.put("url", base + "/missing");
             reply = DartHost.invoke(messenger, "<melleto>", "downloadFile", arguments, 10000);
             assertEquals("ERROR_CONNECTION", reply.errorCode);
+            assertTrue(reply.onMainThread);
         } finally {
             server.stop(0);
         }
