@@ -308,8 +308,8 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
 
     for (i in paymentsArray.indices) {
         val pay = paymentsArray[i]
-        // Each payment amount is added once; paymentChange is stored on the payment but not
-        // subtracted from the total.
+        // Each payment amount is added once to this logged sum; paymentChange is stored on the
+        // payment but not subtracted.
         paymentAmount += pay[2].toDouble()
         paymentsArrayList.add(
             Payment().apply {

@@ -22,11 +22,9 @@ import com.dratator.emiterlibrary.main.SDKFactory;
 import com.dratator.emiterlibrary.utils.UtilsConverter;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.melleto.host.DartHost;
 import com.melleto.host.LibraryExample;
 
 import app.callback.DocumentCallback;
-import app.callback.DocumentDownloadCallback;
 import app.http.ApiRequestTask;
 import invoicing.InvoicingService;
 
@@ -71,12 +69,6 @@ public class InvoicingServiceTest {
         System.clearProperty(ApiRequestTask.BASE_URL_PROPERTY);
     }
 
-    private GeneralDocument exampleDocument() throws Exception {
-        String json = (String) DartHost.invoke(DartHost.start(), "<melleto>", "generateDocument",
-                SDKContainerTest.exampleDocumentArguments(), 5000).value;
-        return new Gson().fromJson(json, GeneralDocument.class);
-    }
-
     /** Dates the document (in contingency, as the app builds it) some days back, as the service shows it. */
     private static String datedDaysBack(GeneralDocument document, int days) {
         Date date = new Date(System.currentTimeMillis() - days * 86_400_000L);
@@ -97,7 +89,7 @@ public class InvoicingServiceTest {
 
     @Test
     public void anOnlineDocumentIsEmittedQueriedMailedDownloadedAndCancelled() throws Exception {
-        GeneralDocument document = exampleDocument();
+        GeneralDocument document = SDKContainerTest.exampleDocument();
         String issued = datedDaysBack(document, 2);
         Answer<Object> emitted = new Answer<>();
         repository.callback = emitted;
@@ -155,13 +147,10 @@ public class InvoicingServiceTest {
     public void aPendingOfflineDocumentIsSentAndRemoved() throws Exception {
         sdk.saveCertificate(SDKContainerTest.testCertificate(), "secreto", new Answer<>());
         sdk.saveCodeQR(SDKContainerTest.QR_CODE, new Answer<>());
-        GeneralDocument document = exampleDocument();
+        GeneralDocument document = SDKContainerTest.exampleDocument();
         String issued = datedDaysBack(document, 3);
-        Answer<Object> stored = new Answer<>();
-        repository.callback = stored;
-        new DocumentDownloadCallback(repository, new Handler(Looper.getMainLooper()), document, stored,
-                Executors.newSingleThreadExecutor()).onSuccess(true);
-        String cufe = JsonParser.parseString((String) stored.await().value).getAsJsonObject().get("cufe").getAsString();
+        Answer<Object> stored = SDKContainerTest.emitBehindTheLicenceCheck(repository, document);
+        String cufe = JsonParser.parseString((String) stored.value).getAsJsonObject().get("cufe").getAsString();
         List<File> pending = repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath);
         assertEquals(1, pending.size());
 

@@ -70,6 +70,11 @@ public class SDKContainerTest {
         sdk = SDKFactory.createInstance(RuntimeEnvironment.getApplication());
     }
 
+    private Answer<Object> emitBehindTheLicenceCheck(GeneralDocument document) {
+        return emitBehindTheLicenceCheck((DocumentRepositoryImpl)
+                ((SDKContainerImpl) sdk).dependencyContent.documentUseCase.emitOffline.documentRepository, document);
+    }
+
     static File settings(String name) {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "documents/data/settings/" + name);
     }
@@ -174,9 +179,7 @@ public class SDKContainerTest {
     }
 
     /** Builds, signs and stores the document offline, as emission does once the licence check has passed. */
-    private Answer<Object> emitBehindTheLicenceCheck(GeneralDocument document) {
-        DocumentRepositoryImpl repository = (DocumentRepositoryImpl)
-                ((SDKContainerImpl) sdk).dependencyContent.documentUseCase.emitOffline.documentRepository;
+    static Answer<Object> emitBehindTheLicenceCheck(DocumentRepositoryImpl repository, GeneralDocument document) {
         Answer<Object> emitted = new Answer<>();
         repository.callback = emitted;
         new DocumentDownloadCallback(repository, new Handler(Looper.getMainLooper()), document, emitted,
