@@ -10,6 +10,6 @@ public final class LicenseLoader {
     public LicenseLoader(GetLicenseFolio licenseFolioUseCase) {
         this.licenseFolioUseCase = licenseFolioUseCase;
         // Each construction builds a new ServiceContainer just to ensure storage directories.
-        new ServiceContainer().getCacheCleaner().clear();
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 }

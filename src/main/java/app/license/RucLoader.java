@@ -9,6 +9,6 @@ public final class RucLoader {
         this.userRepositoryHolder = userRepositoryHolder;
         // Side effect of construction: storage directories are ensured through a fresh
         // ServiceContainer.
-        new ServiceContainer().getCacheCleaner().clear();
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 }

@@ -8,7 +8,7 @@ import com.dratator.emiterlibrary.domain.repository.crypto.CryptoRepositoryImpl;
  * Builds every storage-backed helper in one place, all sharing a single FileStorage.
  */
 public final class ServiceContainer {
-    public final CacheCleaner cacheCleaner;
+    public final DirectoryInitializer directoryInitializer;
     public final ConfigReader configReader;
     public final TextFileWriter fileWriter;
     public final FileCopier fileCopier;
@@ -29,7 +29,7 @@ public final class ServiceContainer {
     public ServiceContainer() {
         FileStorage storage = new FileStorage();
         CryptoRepositoryImpl crypto = new CryptoRepositoryImpl();
-        this.cacheCleaner = new CacheCleaner(storage);
+        this.directoryInitializer = new DirectoryInitializer(storage);
         this.configReader = new ConfigReader(storage);
         this.fileWriter = new TextFileWriter(storage);
         this.fileCopier = new FileCopier(storage);
@@ -51,7 +51,7 @@ public final class ServiceContainer {
         return this.licenseRepository;
     }
 
-    public final CacheCleaner getCacheCleaner() {
-        return this.cacheCleaner;
+    public final DirectoryInitializer getDirectoryInitializer() {
+        return this.directoryInitializer;
     }
 }

@@ -134,10 +134,10 @@ public class SDKContainerImpl implements SDKContainer {
         StringCallbackForwarderI forwarder = new StringCallbackForwarderI(callbackResult);
         // A null or empty token reports the unauthorised-token exception and skips the request.
         if (!TextUtils.isEmpty(token)) {
-            String tokenOp = UtilsConverter.decode(token);
+            String decodedToken = UtilsConverter.decode(token);
             // The token is decoded here because GetLicenseFolio uses it as given and adds only the
             // "Bearer " prefix.
-            folios.licenseFolioUseCase.invoke(tokenOp, new LicenseFolioJsonCallback(forwarder));
+            folios.licenseFolioUseCase.invoke(decodedToken, new LicenseFolioJsonCallback(forwarder));
             return;
         }
         callbackResult.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
@@ -155,13 +155,13 @@ public class SDKContainerImpl implements SDKContainer {
         BooleanCallbackForwarder forwarder = new BooleanCallbackForwarder(callbackResult);
         // A null or empty token reports the unauthorised-token exception and skips the request.
         if (!TextUtils.isEmpty(token)) {
-            String tokenOp = UtilsConverter.decode(token);
+            String decodedToken = UtilsConverter.decode(token);
             app.license.UserRepositoryHolder rucValid = rucAvailable.userRepositoryHolder;
             ValidityCallback validityCallback = new ValidityCallback(forwarder);
             // The prefix is added here because the repository is called directly, not through a
             // use case. The result passes through ValidStateCallback, then ValidityCallback, then
             // the forwarder, and finally reaches the caller.
-            rucValid.repository.getRucValid("Bearer " + tokenOp, new ValidStateCallback(validityCallback));
+            rucValid.repository.getRucValid("Bearer " + decodedToken, new ValidStateCallback(validityCallback));
             return;
         }
         callbackResult.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
@@ -207,8 +207,8 @@ public class SDKContainerImpl implements SDKContainer {
             callbackResult.onException(new Exception("Token inválido"));
             return;
         }
-        String tokenOp = UtilsConverter.decode(token);
+        String decodedToken = UtilsConverter.decode(token);
         // Decoded and prefixed here because the repository is called directly.
-        getValidateRuc.repository.validateRuc("Bearer " + tokenOp, new RucRequest(rucCheck, ruc), new RucForwardCallback(forwarder));
+        getValidateRuc.repository.validateRuc("Bearer " + decodedToken, new RucRequest(rucCheck, ruc), new RucForwardCallback(forwarder));
     }
 }

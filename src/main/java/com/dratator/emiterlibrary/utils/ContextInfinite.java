@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 public class ContextInfinite {
 
-    public static WeakReference appContextRef;
+    public static WeakReference<Context> appContextRef;
 
     /**
      * Holds only the application context, weakly, so no activity is kept alive. getAppContext
@@ -18,7 +18,7 @@ public class ContextInfinite {
 
     public static Context getAppContext() {
         if (appContextRef != null) {
-            return (Context) appContextRef.get();
+            return appContextRef.get();
         }
         return null;
     }

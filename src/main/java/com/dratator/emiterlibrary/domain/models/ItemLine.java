@@ -63,11 +63,11 @@ public class ItemLine implements Serializable {
             // 2 and quantity 3 give 24.
             tax.setTaxableAmount((this.unitPrice - this.discount) * this.quantity);
             // the tax rate is a percentage: scaling by 1e6 and dividing by 1e8 rounds the amount to 6 decimals
-            double taxTotal = (double)Math.round(tax.getTaxableAmount() * tax.getTaxRate() * 1000000.0D) / 1.0E8D;
+            double taxTotal = Math.round(tax.getTaxableAmount() * tax.getTaxRate() * 1000000.0) / 1.0E8;
             tax.setTaxTotal(taxTotal);
             // taxItem adds each tax after rounding. For example, 24 at rate 7 plus 24 at rate 6
             // gives 1.68 + 1.44 = 3.12.
-            this.taxItem += (double)Math.round(tax.getTaxableAmount() * tax.getTaxRate() * 1000000.0D) / 1.0E8D;
+            this.taxItem += taxTotal;
         }
 
         this.total += this.taxItem;

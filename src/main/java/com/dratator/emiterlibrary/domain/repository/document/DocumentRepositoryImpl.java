@@ -62,7 +62,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
     public final ServiceContainer storage = new ServiceContainer();
 
     public DocumentRepositoryImpl(UserRepository userRepository) {
-        storage.getCacheCleaner().clear();
+        storage.getDirectoryInitializer().ensureDirectories();
         this.crypto = new CryptoUseCase();
         this.userRepository = userRepository;
         settingsPath = storage.getConfigReader().readConfig(ConstantsXml.PATH_SETTINGS);
@@ -143,27 +143,27 @@ public class DocumentRepositoryImpl implements DocumentRepository{
         callback.onSuccess(pendingFiles != null? pendingFiles.size() : 0);
     }
 
-    public static void sendPendingFile(int index, DocumentRepositoryImpl apr, String token, List<File> files) {
+    public static void sendPendingFile(int index, DocumentRepositoryImpl repository, String token, List<File> files) {
         if (index >= files.size()) {
-            if (!apr.errors.isEmpty()) {
-                String response = new Gson().toJson(apr.errors);
-                apr.callback.onException(new TranslatedException(new Exception(response)));
+            if (!repository.errors.isEmpty()) {
+                String response = new Gson().toJson(repository.errors);
+                repository.callback.onException(new TranslatedException(new Exception(response)));
             }else{
-                apr.callback.onSuccess("Documentos emitidos exitosamente");
+                repository.callback.onSuccess("Documentos emitidos exitosamente");
             }
             return;
         }
 
         File file = files.get(index);
-        String content = ((FileStorage) apr.storage.emailStore.storage).readFile(file.getAbsolutePath());
+        String content = repository.storage.emailStore.storage.readFile(file.getAbsolutePath());
         if(!ConstantsXml.USE_CRYPT_XML){
-            content = apr.crypto.decrypt(content);
+            content = repository.crypto.decrypt(content);
         }
         RequestDocumentOffline request = new RequestDocumentOffline();
         request.createRequest(content, "");
 
         ApiRequestTask task = new ApiRequestTask("/api/offline/Enviar", token, request, ResponseEmitOffline.class,
-                1, new OfflineEmitListener(index,apr,token,files));
+                1, new OfflineEmitListener(index,repository,token,files));
         task.execute();
     }
 

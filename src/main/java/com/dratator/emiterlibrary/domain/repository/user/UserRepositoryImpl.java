@@ -46,13 +46,13 @@ public class UserRepositoryImpl implements UserRepository {
     public String settings = "";
 
     /**
-     * Each instance builds its own ServiceContainer and CryptoUseCase, clears the cache, and only
+     * Each instance builds its own ServiceContainer and CryptoUseCase, makes the storage folders, and only
      * then reads the file at ConstantsXml.PATH_SETTINGS into settings.
      */
     public UserRepositoryImpl() {
         preferenceManager = new ServiceContainer();
         crypto = new CryptoUseCase();
-        preferenceManager.getCacheCleaner().clear();
+        preferenceManager.getDirectoryInitializer().ensureDirectories();
         settings = preferenceManager.getConfigReader().readConfig(ConstantsXml.PATH_SETTINGS);
     }
 

@@ -51,9 +51,9 @@ public class DocumentUseCase {
         // All use cases share the same documentRepository. Only EmitDocumentPending also receives
         // userRepositoryHolder, because it checks the RUC offline status before emitting. The
         // EmitOnline, EmitOffline, GetStateDocument, SetCancelDocument, GetDownloadDocument and
-        // EmitDocumentPending constructors each build a ServiceContainer and clear its cache, so
-        // constructing one DocumentUseCase clears it six times. This happens once at construction,
-        // not on each invoke.
+        // EmitDocumentPending constructors each build a ServiceContainer and make the storage
+        // folders, so constructing one DocumentUseCase does it six times. This happens once at
+        // construction, not on each invoke.
         this.emitOnline = new EmitOnline(documentRepository);
         this.emitOffline = new EmitOffline(documentRepository);
         this.stateDocument = new GetStateDocument(documentRepository);

@@ -30,28 +30,27 @@ public class EmitDocumentPending {
 
     public EmitDocumentPending(DocumentRepository documentRepository, UserRepositoryHolder userRepositoryHolder) {
         this.documentRepository = documentRepository;
-        // The cache is cleared once at construction, not on each invoke.
-        ServiceContainer preferenceManager = new ServiceContainer();
-        preferenceManager.getCacheCleaner().clear();
+        // The storage folders are made once at construction, not on each invoke.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
         this.userRepositoryHolder = userRepositoryHolder;
     }
 
     /**
      * Consulta el estatus offline del RUC y continúa con la emisión de documentos pendientes.
      *
-     * @param tokenNw  Token a decodificar
+     * @param encodedToken  Token a decodificar
      * @param response Callback a notificar
      */
-    public void invoke(String tokenNw, CallbackResult<String> response) {
+    public void invoke(String encodedToken, CallbackResult<String> response) {
         // A null or empty token fails at once and no request is sent. Otherwise getRucValid
         // receives the decoded token with a "Bearer " prefix. RucValidationCallback receives the
         // decoded token without the prefix, together with this use case, so emission continues
         // after the status check.
-        if (!TextUtils.isEmpty(tokenNw)) {
+        if (!TextUtils.isEmpty(encodedToken)) {
 
-            String tokenTw = UtilsConverter.decode(tokenNw);
+            String decodedToken = UtilsConverter.decode(encodedToken);
 
-            userRepositoryHolder.repository.getRucValid("Bearer " + tokenTw, new ValidStateCallback(new RucValidationCallback(this,tokenTw,response)));
+            userRepositoryHolder.repository.getRucValid("Bearer " + decodedToken, new ValidStateCallback(new RucValidationCallback(this,decodedToken,response)));
         } else {
             response.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

@@ -23,24 +23,23 @@ public class EmitOffline {
 
     public EmitOffline(DocumentRepository documentRepository) {
         this.documentRepository = documentRepository;
-        // The cache is cleared once at construction, not on each invoke.
-        ServiceContainer preferenceManager = new ServiceContainer();
-        preferenceManager.getCacheCleaner().clear();
+        // The storage folders are made once at construction, not on each invoke.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
      * Emite un documento de forma offline.
      *
-     * @param tokenNW Token de autenticación
+     * @param encodedToken Token de autenticación
      * @param dataDocument Datos del documento a emitir
      * @param callback Callback para recibir el resultado
      */
-    public void invoke(String tokenNW, GeneralDocument dataDocument, CallbackResult<ResponseDocumentInfo> callback) {
+    public void invoke(String encodedToken, GeneralDocument dataDocument, CallbackResult<ResponseDocumentInfo> callback) {
         // TextUtils.isEmpty rejects null and "" alike, before any decode. Unlike the other use
         // cases, the decoded token is passed to emitOffline without a "Bearer " prefix.
-        if (!TextUtils.isEmpty(tokenNW)) {
-            String tokenTW = UtilsConverter.decode(tokenNW);
-            documentRepository.emitOffline(tokenTW, dataDocument, new DocumentInfoCallback(callback));
+        if (!TextUtils.isEmpty(encodedToken)) {
+            String decodedToken = UtilsConverter.decode(encodedToken);
+            documentRepository.emitOffline(decodedToken, dataDocument, new DocumentInfoCallback(callback));
         } else {
             callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

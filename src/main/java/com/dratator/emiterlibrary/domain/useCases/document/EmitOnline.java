@@ -23,24 +23,23 @@ public class EmitOnline {
 
     public EmitOnline(DocumentRepository documentRepository) {
         this.documentRepository = documentRepository;
-        // The cache is cleared once at construction, not on each invoke.
-        ServiceContainer preferenceManager = new ServiceContainer();
-        preferenceManager.getCacheCleaner().clear();
+        // The storage folders are made once at construction, not on each invoke.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
      * Emite un documento de forma online.
      *
-     * @param tokenNw Token de autenticación
+     * @param encodedToken Token de autenticación
      * @param dataDocument Datos del documento a emitir
      * @param callback Callback para recibir el resultado
      */
-    public void invoke(String tokenNw, GeneralDocument dataDocument, CallbackResult<ResponseDocumentInfo> callback) {
+    public void invoke(String encodedToken, GeneralDocument dataDocument, CallbackResult<ResponseDocumentInfo> callback) {
         // A null or empty token is rejected before decoding. Callers pass the encoded token; the
         // "Bearer " prefix is added only after decoding, so it must not already be present.
-        if (!TextUtils.isEmpty(tokenNw)) {
-            String tokenTw = UtilsConverter.decode(tokenNw);
-            documentRepository.emitOnline("Bearer " + tokenTw, dataDocument, new ResponseInfoCallback(callback));
+        if (!TextUtils.isEmpty(encodedToken)) {
+            String decodedToken = UtilsConverter.decode(encodedToken);
+            documentRepository.emitOnline("Bearer " + decodedToken, dataDocument, new ResponseInfoCallback(callback));
         } else {
             callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

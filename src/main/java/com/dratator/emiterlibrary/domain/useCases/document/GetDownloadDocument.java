@@ -23,23 +23,22 @@ public class GetDownloadDocument {
 
     public GetDownloadDocument(DocumentRepository documentRepository) {
         this.documentRepository = documentRepository;
-        // The cache is cleared once at construction, not on each invoke.
-        ServiceContainer preferenceManager = new ServiceContainer();
-        preferenceManager.getCacheCleaner().clear();
+        // The storage folders are made once at construction, not on each invoke.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
      * Descarga un documento.
      *
-     * @param tokenNw Token de autenticación
+     * @param encodedToken Token de autenticación
      * @param dataDocument Datos del documento a descargar
      * @param callback Callback para recibir el resultado
      */
-    public void invoke(String tokenNw, DownloadDocument dataDocument, CallbackResult<String> callback) {
+    public void invoke(String encodedToken, DownloadDocument dataDocument, CallbackResult<String> callback) {
         // dataDocument is read only inside this branch. With an empty token, a null dataDocument
         // still gets the authorization error instead of a NullPointerException.
-        if (!TextUtils.isEmpty(tokenNw)) {
-            String tokenTw = UtilsConverter.decode(tokenNw);
+        if (!TextUtils.isEmpty(encodedToken)) {
+            String decodedToken = UtilsConverter.decode(encodedToken);
             // Only the cufe, document number and file type are forwarded; the decoded token gets
             // the "Bearer " prefix.
             DownloadRequest businessDownloadRequest = new DownloadRequest(
@@ -47,7 +46,7 @@ public class GetDownloadDocument {
                     dataDocument.getNumberDocument(),
                     dataDocument.getTypeFile()
             );
-            documentRepository.downloadDocument("Bearer " + tokenTw, businessDownloadRequest, new DownloadFileCallback(callback));
+            documentRepository.downloadDocument("Bearer " + decodedToken, businessDownloadRequest, new DownloadFileCallback(callback));
         } else {
             callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

@@ -24,19 +24,18 @@ public class GetStateDocument {
 
     public GetStateDocument(DocumentRepository documentRepository) {
         this.documentRepository = documentRepository;
-        // The cache is cleared once at construction, not on each invoke.
-        ServiceContainer preferenceManager = new ServiceContainer();
-        preferenceManager.getCacheCleaner().clear();
+        // The storage folders are made once at construction, not on each invoke.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
      * Consulta el estado de un documento.
      *
-     * @param tokenNw Token de autenticación
+     * @param encodedToken Token de autenticación
      * @param dataDocument Datos del documento a consultar
      * @param callback Callback para recibir el resultado
      */
-    public void invoke(String tokenNw, StateDocument dataDocument, CallbackResult<ResultStateDocument> callback) {
+    public void invoke(String encodedToken, StateDocument dataDocument, CallbackResult<ResultStateDocument> callback) {
         DataDocument data = new DataDocument();
         data.setTypeEmission(dataDocument.getTypeEmission());
         data.setDocumentType(dataDocument.getDocumentType());
@@ -46,12 +45,12 @@ public class GetStateDocument {
         data.setCodeBranchTransmitter(dataDocument.getCodeBranchTransmitter());
 
         // A null or empty token fails with the authorization error and sends no request.
-        if (!TextUtils.isEmpty(tokenNw)) {
-            String tokenTw = UtilsConverter.decode(tokenNw);
+        if (!TextUtils.isEmpty(encodedToken)) {
+            String decodedToken = UtilsConverter.decode(encodedToken);
             // The request is built with new DataDocument(dataDocument) straight from the
             // StateDocument. DocumentStateCallback adapts the answer to the ResultStateDocument
             // callback.
-            documentRepository.getStateDocument("Bearer " + tokenTw, new DataDocument(dataDocument), new DocumentStateCallback(callback));
+            documentRepository.getStateDocument("Bearer " + decodedToken, new DataDocument(dataDocument), new DocumentStateCallback(callback));
         } else {
             callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

@@ -30,7 +30,7 @@ public class SaveCertificate {
     public void invoke(File file, String password, CallbackResult<String> callback) {
         // No token check or decoding takes place here. The file and password go straight to the
         // repository, and TextCallback relays the answer. Unlike the emitting use cases, the
-        // constructor leaves the cache untouched.
+        // constructor leaves the storage folders alone.
         documentRepository.saveCertificate(file, password, new TextCallback(callback));
     }
 }

@@ -26,7 +26,7 @@ public class SaveCodeQr {
      */
     public void invoke(String documentQr, CallbackResult<String> callback) {
         // No token is needed, and the QR text goes to the repository unchanged. MessageCallback
-        // relays the result. The constructor does not clear the cache.
+        // relays the result. The constructor does not make the storage folders.
         documentRepository.saveCodeQR(documentQr, new MessageCallback(callback));
     }
 }

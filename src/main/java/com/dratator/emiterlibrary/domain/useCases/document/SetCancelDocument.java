@@ -24,19 +24,18 @@ public class SetCancelDocument {
 
     public SetCancelDocument(DocumentRepository documentRepository) {
         this.documentRepository = documentRepository;
-        // The cache is cleared once at construction, not on each invoke.
-        ServiceContainer preferenceManager = new ServiceContainer();
-        preferenceManager.getCacheCleaner().clear();
+        // The storage folders are made once at construction, not on each invoke.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
      * Cancela un documento.
      *
-     * @param tokenNw Token de autenticación
+     * @param encodedToken Token de autenticación
      * @param cancelDocument Datos del documento a cancelar
      * @param callback Callback para recibir el resultado
      */
-    public void invoke(String tokenNw, CancelDocument cancelDocument, CallbackResult<String> callback) {
+    public void invoke(String encodedToken, CancelDocument cancelDocument, CallbackResult<String> callback) {
         // DataDocument is built before the token check, so a null cancelDocument throws
         // NullPointerException even when the token is empty. Only these six identifying fields are
         // copied; the reason travels beside them in CancelDocumentRequest.
@@ -50,10 +49,10 @@ public class SetCancelDocument {
 
         // A null or empty token fails with the authorization error and sends no request. Otherwise
         // the decoded token gets the "Bearer " prefix.
-        if (!TextUtils.isEmpty(tokenNw)) {
-            String tokenTw = UtilsConverter.decode(tokenNw);
+        if (!TextUtils.isEmpty(encodedToken)) {
+            String decodedToken = UtilsConverter.decode(encodedToken);
             CancelDocumentRequest businessRequest = new CancelDocumentRequest(cancelDocument.getReason(), data);
-            documentRepository.cancelDocument("Bearer " + tokenTw, businessRequest, new CancelledDocumentCallback(callback));
+            documentRepository.cancelDocument("Bearer " + decodedToken, businessRequest, new CancelledDocumentCallback(callback));
         } else {
             callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

@@ -22,8 +22,8 @@ public class GetTrackEmails {
 
     public GetTrackEmails(EmailRepository repository) {
         this.repository = repository;
-        // Every construction runs the cache cleaner, so each new instance clears it again.
-        new ServiceContainer().getCacheCleaner().clear();
+        // Every construction makes the storage folders where they are missing.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
@@ -32,9 +32,9 @@ public class GetTrackEmails {
      */
     public void invoke(String token, String document, CallbackResult<List<Email>> callbackResult) {
         if (!TextUtils.isEmpty(token)) {
-            String tokenOp = UtilsConverter.decode(token);
+            String decodedToken = UtilsConverter.decode(token);
 
-            repository.trackEmails("Bearer "+tokenOp, new TrackEmailRequest(document), new EmailListCallback(callbackResult));
+            repository.trackEmails("Bearer "+decodedToken, new TrackEmailRequest(document), new EmailListCallback(callbackResult));
 
         } else {
             callbackResult.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));

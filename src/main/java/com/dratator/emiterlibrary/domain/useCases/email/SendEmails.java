@@ -19,8 +19,8 @@ public class SendEmails {
 
     public SendEmails(EmailRepository repository) {
         this.repository = repository;
-        // Every construction runs the cache cleaner, so each new instance clears it again.
-        new ServiceContainer().getCacheCleaner().clear();
+        // Every construction makes the storage folders where they are missing.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
@@ -29,9 +29,9 @@ public class SendEmails {
      */
     public void invoke(String token, String xml, String[] emails, CallbackResult<String> callbackResult) {
         if (!TextUtils.isEmpty(token)) {
-            String tokenOp = UtilsConverter.decode(token);
+            String decodedToken = UtilsConverter.decode(token);
 
-            repository.sendEmails("Bearer "+tokenOp, new SendEmailRequest(xml, emails), new EmailStateJsonCallback(callbackResult));
+            repository.sendEmails("Bearer "+decodedToken, new SendEmailRequest(xml, emails), new EmailStateJsonCallback(callbackResult));
 
         } else {
             callbackResult.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));

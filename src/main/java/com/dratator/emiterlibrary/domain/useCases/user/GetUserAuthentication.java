@@ -19,8 +19,8 @@ public class GetUserAuthentication {
         this.ruc = ruc;
         this.licenseFolio = licenseFolio;
         this.rucValid = rucValid;
-        // Every construction runs the cache cleaner.
-        new ServiceContainer().getCacheCleaner().clear();
+        // Every construction makes the storage folders where they are missing.
+        new ServiceContainer().getDirectoryInitializer().ensureDirectories();
     }
 
     /**
