@@ -47,7 +47,7 @@ public final class DocumentCallback implements CallbackResult {
     public void proceed() {
         handler.post(() -> {
             Log.w("Validations", "onSuccess");
-            new OnlineDocumentBuilder(repository.listener).toOnlineUseCase(document, requestId);
+            new OnlineDocumentBuilder(repository.callbackHandler).toOnlineUseCase(document, requestId);
             // Shutdown follows the hand-off on the same posted task, so the executor stops only
             // after emission has been started.
             executor.shutdownNow();

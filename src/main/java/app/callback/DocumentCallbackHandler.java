@@ -15,6 +15,7 @@ import com.dratator.emiterlibrary.domain.useCases.document.DocumentCallBack;
 import com.dratator.emiterlibrary.utils.Calculations;
 
 import app.http.ApiRequestTask;
+import app.http.RequestMode;
 import app.secrets.ParsedConfig;
 import app.storage.FileStorage;
 
@@ -37,7 +38,7 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
         try {
             // Throttle step. Any exception in this block is only printed, and the request below is
             // still sent.
-            final List<?> files = repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath);
+            final List<?> files = repository.storage.pendingDocumentLister.getPendingDocuments(repository.xmlPath);
 
             if ((files != null) && (!files.isEmpty())) {
                 final String text = ((FileStorage) repository.storage.sessionStore.storage)
@@ -76,7 +77,7 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
                 endpoint,
                 request,
                 ResponseEmitOnline.class,
-                1,
+                RequestMode.POST,
                 new OnlineEmitListener(this, endpoint));
 
         taskOnlineDocument.execute();
@@ -108,7 +109,7 @@ public final class DocumentCallbackHandler implements DocumentCallBack {
 
             // Same throttle as onDocumentOnline, applied before the signed document is stored.
             try {
-                final List<?> files = repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath);
+                final List<?> files = repository.storage.pendingDocumentLister.getPendingDocuments(repository.xmlPath);
 
                 if ((files != null) && (!files.isEmpty())) {
                     final String text = ((FileStorage) repository.storage.sessionStore.storage)

@@ -20,15 +20,15 @@ import java.util.List;
 public final class OfflineEmitListener implements ResultCallback {
 
     public final DocumentRepositoryImpl repository;
-    public final List documents;
+    public final List<File> documents;
     public final int index;
-    public final String ruc;
+    public final String token;
 
-    public OfflineEmitListener(int index, DocumentRepositoryImpl repository, String ruc, List documents) {
+    public OfflineEmitListener(int index, DocumentRepositoryImpl repository, String token, List<File> documents) {
         this.repository = repository;
         this.documents = documents;
         this.index = index;
-        this.ruc = ruc;
+        this.token = token;
     }
 
     @Override
@@ -72,15 +72,15 @@ public final class OfflineEmitListener implements ResultCallback {
                     }
                 }
                 if (delete) {
-                    // Entries are File objects and are deleted by absolute path. An empty response
+                    // The file is deleted by its absolute path. An empty response
                     // list keeps the file.
-                    repository.storage.emailAdapter.delete(((File) documents.get(index)).getAbsolutePath());
+                    repository.storage.documentFileDeleter.delete(documents.get(index).getAbsolutePath());
                 }
             }
             // The chain continues while index is below the list size. Final success is reported
             // only otherwise.
             if (index < documents.size()) {
-                DocumentRepositoryImpl.sendPendingFile(index + 1, repository, ruc, documents);
+                DocumentRepositoryImpl.sendPendingFile(index + 1, repository, token, documents);
             } else {
                 repository.callback.onSuccess("Documentos emitidos exitosamente");
             }
@@ -92,7 +92,7 @@ public final class OfflineEmitListener implements ResultCallback {
         // A transport error does not stop the chain. It moves to the next file and reports the
         // error only when index is not below the size.
         if (index < documents.size()) {
-            DocumentRepositoryImpl.sendPendingFile(index + 1, repository, ruc, documents);
+            DocumentRepositoryImpl.sendPendingFile(index + 1, repository, token, documents);
         } else {
             repository.callback.onException(new TranslatedException(new Exception(error)));
         }

@@ -9,6 +9,7 @@ import com.dratator.emiterlibrary.domain.repository.document.DocumentRepositoryI
 
 import exceptions.TranslatedException;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -18,12 +19,12 @@ import java.util.List;
 public final class RucValidListener implements ResultCallback {
 
     public final DocumentRepositoryImpl repository;
-    public final String ruc;
-    public final List pendingFiles;
+    public final String token;
+    public final List<File> pendingFiles;
 
-    public RucValidListener(DocumentRepositoryImpl documentRepository, String ruc, List pendingFiles) {
+    public RucValidListener(DocumentRepositoryImpl documentRepository, String token, List<File> pendingFiles) {
         this.repository = documentRepository;
-        this.ruc = ruc;
+        this.token = token;
         this.pendingFiles = pendingFiles;
     }
 
@@ -45,7 +46,7 @@ public final class RucValidListener implements ResultCallback {
                 if (responseValid.isState()) {
                     // Starts the send chain at index 0. Each OfflineEmitListener then schedules
                     // the next file itself.
-                    DocumentRepositoryImpl.sendPendingFile(0, repository, ruc, pendingFiles);
+                    DocumentRepositoryImpl.sendPendingFile(0, repository, token, pendingFiles);
                 } else {
                     repository.callback.onException(new TranslatedException(new Exception("Ruc No válido para emitir.")));
                 }

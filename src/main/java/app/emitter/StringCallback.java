@@ -1,7 +1,6 @@
 package app.emitter;
 
 import com.dratator.emiterlibrary.data.CallbackResult;
-import callback.adapters.StringCallbackForwarderG;
 
 /**
  * Narrows the result to String before forwarding. Any other type throws ClassCastException here.
@@ -9,7 +8,7 @@ import callback.adapters.StringCallbackForwarderG;
 public final class StringCallback implements CallbackResult {
     public final CallbackResult callback;
 
-    public StringCallback(StringCallbackForwarderG callback) {
+    public StringCallback(CallbackResult callback) {
         this.callback = callback;
     }
 

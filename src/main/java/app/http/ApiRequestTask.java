@@ -59,15 +59,15 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, Response> {
             Gson gson = new Gson();
             Request request = null;
 
-            // 1: authorized GET, 0: JSON POST; any other mode builds no request
-            switch (RequestMode.ordinalOf(mode)) {
-                case 1:
+            // Any other mode builds no request
+            switch (mode) {
+                case RequestMode.GET:
                     request = new Request.Builder()
                             .url(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL) + path)
                             .header("Authorization", token)
                             .build();
                     break;
-                case 0:
+                case RequestMode.POST:
                     String json = gson.toJson(body);
                     MediaType JSON = MediaType.parse("application/json");
                     RequestBody requestBody = RequestBody.create(JSON, json);

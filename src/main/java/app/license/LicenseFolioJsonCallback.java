@@ -4,15 +4,15 @@ import com.google.gson.Gson;
 import com.dratator.emiterlibrary.data.CallbackResult;
 import com.dratator.emiterlibrary.domain.models.LicenseFolio;
 
-import callback.adapters.StringCallbackForwarderI;
+import callback.adapters.StringCallbackForwarder;
 
 public final class LicenseFolioJsonCallback implements CallbackResult {
     public final CallbackResult callback;
 
     /**
-     * Only a StringCallbackForwarderI can be wrapped, matching the JSON string sent on success.
+     * Only a StringCallbackForwarder can be wrapped, matching the JSON string sent on success.
      */
-    public LicenseFolioJsonCallback(StringCallbackForwarderI callback) {
+    public LicenseFolioJsonCallback(StringCallbackForwarder callback) {
         this.callback = callback;
     }
 

@@ -8,13 +8,12 @@ import java.util.Comparator;
  *
  * <p><b>Thread-safe:</b> Sí. El método es <code>stateless</code>.</p>
  */
-public final class FileLastModifiedComparator implements Comparator {
+public final class FileLastModifiedComparator implements Comparator<File> {
     /**
-     * Sorts oldest first. Both arguments must be File objects, otherwise the cast throws
-     * ClassCastException.
+     * Sorts oldest first.
      */
     @Override
-    public int compare(Object a, Object b) {
-        return Long.compare(((File) a).lastModified(), ((File) b).lastModified());
+    public int compare(File a, File b) {
+        return Long.compare(a.lastModified(), b.lastModified());
     }
 }

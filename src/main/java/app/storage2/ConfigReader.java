@@ -11,7 +11,6 @@ public final class ConfigReader {
     }
 
     public final String readConfig(String key) {
-        // The cast cannot fail, because the constructor only accepts a FileStorage.
-        return ((FileStorage) this.storage).getFilePath(key);
+        return this.storage.getFilePath(key);
     }
 }

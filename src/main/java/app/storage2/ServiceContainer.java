@@ -12,8 +12,8 @@ public final class ServiceContainer {
     public final ConfigReader configReader;
     public final TextFileWriter fileWriter;
     public final FileCopier fileCopier;
-    public final EmailCallbackAdapter emailAdapter;
-    public final CallbackAdapter callbackAdapter;
+    public final DocumentFileDeleter documentFileDeleter;
+    public final PendingDocumentLister pendingDocumentLister;
     public final EmailStoreHolder emailStore;
     public final TokenStoreHolder tokenStore;
     public final ValidationStoreHolder validationStore;
@@ -33,8 +33,8 @@ public final class ServiceContainer {
         this.configReader = new ConfigReader(storage);
         this.fileWriter = new TextFileWriter(storage);
         this.fileCopier = new FileCopier(storage);
-        this.emailAdapter = new EmailCallbackAdapter(storage);
-        this.callbackAdapter = new CallbackAdapter(storage);
+        this.documentFileDeleter = new DocumentFileDeleter(storage);
+        this.pendingDocumentLister = new PendingDocumentLister(storage);
         this.emailStore = new EmailStoreHolder(storage);
         this.tokenStore = new TokenStoreHolder(storage);
         this.validationStore = new ValidationStoreHolder(storage);

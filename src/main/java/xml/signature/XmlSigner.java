@@ -60,15 +60,14 @@ public final class XmlSigner {
 
         //FASE 2.2 Establecer un orden correcto de las propiedades del objeto signedInfo
         final ByteArrayOutputStream byteArrayCopy = new ByteArrayOutputStream();
-        final Canonicalizer canonicalSinedInfo = new Canonicalizer(byteArrayCopy,
-                "http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
+        final Canonicalizer canonicalSignedInfo = new Canonicalizer(byteArrayCopy, SignedInfo.C14N);
         byte[] firmado = new byte[1024];
         String sSignature = null;
 
         //FASE 2.3 Serializar el objeto SignedInfo y generar un objeto criptografico
         try {
             //FASE 2.3.1 Serializar
-            canonicalSinedInfo.write(signedInfoXom);
+            canonicalSignedInfo.write(signedInfoXom);
 
             sSignature = signedInformation.getCanonicalSignedInfo();
             // These UTF-8 bytes of the canonical SignedInfo string are exactly what phase 3 signs.

@@ -151,7 +151,7 @@ public class InvoicingServiceTest {
         String issued = datedDaysBack(document, 3);
         Answer<Object> stored = SDKContainerTest.emitBehindTheLicenceCheck(repository, document);
         String cufe = JsonParser.parseString((String) stored.value).getAsJsonObject().get("cufe").getAsString();
-        List<File> pending = repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath);
+        List<File> pending = repository.storage.pendingDocumentLister.getPendingDocuments(repository.xmlPath);
         assertEquals(1, pending.size());
 
         Answer<Object> sent = new Answer<>();
@@ -159,7 +159,7 @@ public class InvoicingServiceTest {
         repository.errors = new ArrayList<>();
         DocumentRepositoryImpl.sendPendingFile(0, repository, "Bearer " + token, pending);
         assertEquals("Documentos emitidos exitosamente", sent.await().value);
-        assertTrue(repository.storage.callbackAdapter.getPendingDocuments(repository.xmlPath).isEmpty());
+        assertTrue(repository.storage.pendingDocumentLister.getPendingDocuments(repository.xmlPath).isEmpty());
         Answer<ResultStateDocument> state = new Answer<>();
         sdk.getStateDocument(UtilsConverter.encode(token), stateOf(document), state);
         assertEquals(issued, state.await().value.getDateIssueDocument());

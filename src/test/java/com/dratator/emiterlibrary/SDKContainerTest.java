@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.melleto.host.DartHost;
 
-import app.callback.DocumentDownloadCallback;
+import app.callback.OfflineDocumentCallback;
 import invoicing.InvoicingService;
 
 import org.junit.Before;
@@ -182,7 +182,7 @@ public class SDKContainerTest {
     static Answer<Object> emitBehindTheLicenceCheck(DocumentRepositoryImpl repository, GeneralDocument document) {
         Answer<Object> emitted = new Answer<>();
         repository.callback = emitted;
-        new DocumentDownloadCallback(repository, new Handler(Looper.getMainLooper()), document, emitted,
+        new OfflineDocumentCallback(repository, new Handler(Looper.getMainLooper()), document, emitted,
                 Executors.newSingleThreadExecutor()).onSuccess(true);
         return emitted.await();
     }

@@ -34,20 +34,11 @@ import app.license.ValidityCallback;
 
 import callback.adapters.BooleanCallbackForwarder;
 import callback.adapters.DocumentInfoCallbackForwarder;
-import callback.adapters.DocumentInfoCallbackForwarderM;
 import callback.adapters.IntegerCallbackForwarder;
 import callback.adapters.ListCallbackForwarder;
 import callback.adapters.ResultStateCallbackForwarder;
 import callback.adapters.RucCallbackForwarder;
 import callback.adapters.StringCallbackForwarder;
-import callback.adapters.StringCallbackForwarderB;
-import callback.adapters.StringCallbackForwarderC;
-import callback.adapters.StringCallbackForwarderG;
-import callback.adapters.StringCallbackForwarderH;
-import callback.adapters.StringCallbackForwarderI;
-import callback.adapters.StringCallbackForwarderJ;
-import callback.adapters.StringCallbackForwarderN;
-import callback.adapters.StringCallbackForwarderO;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +56,7 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void authUnlimited(String licence, String user, CallbackResult<String> callbackResult) {
         UserRepositoryHolder loginAndSaveUnlimited = dependencyContent.provideUserUseCase().getLoginAndSaveUnlimited();
-        StringCallbackForwarderG forwarder = new StringCallbackForwarderG(callbackResult);
+        StringCallbackForwarder forwarder = new StringCallbackForwarder(callbackResult);
         // A null or empty licence reports "Licencia vacía" and never reaches the repository. The
         // user value is not checked.
         if (!TextUtils.isEmpty(licence)) {
@@ -85,20 +76,20 @@ public class SDKContainerImpl implements SDKContainer {
         Authentication auth= new Gson().fromJson(authentication, Authentication.class);
 
         dependencyContent.provideUserUseCase().getGetUserAuthentication()
-            .invoke(auth, new StringCallbackForwarderB(callbackResult));
+            .invoke(auth, new StringCallbackForwarder(callbackResult));
 
     }
 
     @Override
     public void cancelDocument(String token, CancelDocument cancelDocument, CallbackResult<String> callbackResult) {
         // The document use cases get the raw token, so any check or decoding happens inside them.
-        dependencyContent.provideDocumentUseCase().getSetCancelDocument().invoke(token, cancelDocument, new StringCallbackForwarderC(callbackResult));
+        dependencyContent.provideDocumentUseCase().getSetCancelDocument().invoke(token, cancelDocument, new StringCallbackForwarder(callbackResult));
     }
 
     @Override
     public void downloadDocument(String token, DownloadDocument downloadDocument, CallbackResult<String> callbackResult) {
         dependencyContent.provideDocumentUseCase().getGetDownloadDocument()
-                .invoke(token, downloadDocument, new StringCallbackForwarderH(callbackResult));
+                .invoke(token, downloadDocument, new StringCallbackForwarder(callbackResult));
     }
 
     @Override
@@ -110,7 +101,7 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void emitOffline(String token, GeneralDocument document, CallbackResult<ResponseDocumentInfo> callbackResult) {
         dependencyContent.provideDocumentUseCase().getEmitOffline()
-                .invoke(token, document, new DocumentInfoCallbackForwarderM(callbackResult));
+                .invoke(token, document, new DocumentInfoCallbackForwarder(callbackResult));
     }
 
     @Override
@@ -131,7 +122,7 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void getFolios(String token, CallbackResult<String> callbackResult) {
         LicenseLoader folios = dependencyContent.provideUserUseCase().getFolios();
-        StringCallbackForwarderI forwarder = new StringCallbackForwarderI(callbackResult);
+        StringCallbackForwarder forwarder = new StringCallbackForwarder(callbackResult);
         // A null or empty token reports the unauthorised-token exception and skips the request.
         if (!TextUtils.isEmpty(token)) {
             String decodedToken = UtilsConverter.decode(token);
@@ -176,18 +167,18 @@ public class SDKContainerImpl implements SDKContainer {
     @Override
     public void saveCertificate(File certificate, String pass, CallbackResult<String> callbackResult) {
         dependencyContent.provideDocumentUseCase().getSaveCertificate()
-                .invoke(certificate, pass, new StringCallbackForwarderJ(callbackResult));
+                .invoke(certificate, pass, new StringCallbackForwarder(callbackResult));
     }
 
     @Override
     public void saveCodeQR(String decodeQr, CallbackResult<String> callbackResult) {
-        dependencyContent.provideDocumentUseCase().getSaveCodeQr().invoke(decodeQr, new StringCallbackForwarderN(callbackResult));
+        dependencyContent.provideDocumentUseCase().getSaveCodeQr().invoke(decodeQr, new StringCallbackForwarder(callbackResult));
     }
 
     @Override
     public void sendEmails(String token, String xml, String[] emails, CallbackResult<String> callbackResult) {
         // SendEmails checks and decodes the token itself, so the raw token is passed on.
-        dependencyContent.provideEmailUseCase().getSendEmails().invoke(token, xml, emails, new StringCallbackForwarderO(callbackResult));
+        dependencyContent.provideEmailUseCase().getSendEmails().invoke(token, xml, emails, new StringCallbackForwarder(callbackResult));
     }
 
     @Override

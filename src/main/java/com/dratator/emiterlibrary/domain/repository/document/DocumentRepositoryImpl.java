@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.callback.CancelledDocumentListener;
 import app.callback.DocumentCallback;
 import app.callback.DocumentCallbackHandler;
-import app.callback.DocumentDownloadCallback;
+import app.callback.OfflineDocumentCallback;
 import app.callback.DocumentDownloadListener;
 import app.callback.DocumentStateListener;
 import app.callback.OfflineEmitListener;
@@ -17,6 +17,7 @@ import emitter.DocumentEmitter;
 import app.emitter.OfflineXmlBuilder;
 
 import app.http.ApiRequestTask;
+import app.http.RequestMode;
 
 import app.storage.FileStorage;
 
@@ -35,6 +36,7 @@ import com.dratator.emiterlibrary.data.response.ResponseStateDocument;
 import com.dratator.emiterlibrary.data.response.ResponseValid;
 import com.dratator.emiterlibrary.data.response.TokenDTO;
 import com.dratator.emiterlibrary.domain.models.ConstantsXml;
+import com.dratator.emiterlibrary.domain.models.ErrorEmitPending;
 import com.dratator.emiterlibrary.domain.models.GeneralDocument;
 import com.dratator.emiterlibrary.domain.repository.user.UserRepository;
 import com.dratator.emiterlibrary.domain.useCases.crypto.CryptoUseCase;
@@ -55,10 +57,10 @@ public class DocumentRepositoryImpl implements DocumentRepository{
     public CallbackResult callback;
     public String settingsPath = "";
     public String xmlPath = "";
-    public ArrayList errors;
+    public ArrayList<ErrorEmitPending> errors;
 
-    public final DocumentCallbackHandler listener = new DocumentCallbackHandler(this);
-    public final OfflineXmlBuilder adapter = new OfflineXmlBuilder(listener);
+    public final DocumentCallbackHandler callbackHandler = new DocumentCallbackHandler(this);
+    public final OfflineXmlBuilder offlineXmlBuilder = new OfflineXmlBuilder(callbackHandler);
     public final ServiceContainer storage = new ServiceContainer();
 
     public DocumentRepositoryImpl(UserRepository userRepository) {
@@ -72,14 +74,14 @@ public class DocumentRepositoryImpl implements DocumentRepository{
     @Override
     public void cancelDocument(String token, CancelDocumentRequest data, CallbackResult<ResponseCancelledDocument> callback) {
         ApiRequestTask task = new ApiRequestTask("/api/Anulacion", token, data, ResponseCancelledDocument.class,
-                1, new CancelledDocumentListener(callback));
+                RequestMode.POST, new CancelledDocumentListener(callback));
         task.execute();
     }
 
     @Override
     public void downloadDocument(String token, DownloadRequest data, CallbackResult<ResponseDownloadDocument> callback) {
         ApiRequestTask task = new ApiRequestTask("/api/Descarga", token, data, ResponseDownloadDocument.class,
-                1, new DocumentDownloadListener(callback));
+                RequestMode.POST, new DocumentDownloadListener(callback));
         task.execute();
     }
 
@@ -89,7 +91,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
         try {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            executor.execute(() -> new DocumentEmitter(data, storage, settingsPath, true, new DocumentDownloadCallback(this, handler, data, callback, executor)));
+            executor.execute(() -> new DocumentEmitter(data, storage, settingsPath, true, new OfflineDocumentCallback(this, handler, data, callback, executor)));
         } catch (Exception e) {
             e.printStackTrace();
             this.callback.onException(e);
@@ -108,7 +110,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
     @Override
     public void getStateDocument(String token, DataDocument data, CallbackResult<ResponseStateDocument> callback){
         ApiRequestTask task = new ApiRequestTask("/api/EstadoDocumento", token, data, ResponseStateDocument.class,
-                1, new DocumentStateListener(callback));
+                RequestMode.POST, new DocumentStateListener(callback));
         task.execute();
     }
 
@@ -116,7 +118,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
     public void emitDocumentPending(String token, CallbackResult<String> callback) {
         try{
             this.callback = callback;
-            List<File> pendingFiles = storage.callbackAdapter.getPendingDocuments(xmlPath);
+            List<File> pendingFiles = storage.pendingDocumentLister.getPendingDocuments(xmlPath);
 
             if(!isSessionValid()){
                 this.callback.onException(new TranslatedException(new Exception("La sesi\u00f3n ha expirado.")));
@@ -124,9 +126,9 @@ public class DocumentRepositoryImpl implements DocumentRepository{
             }
 
             if(!pendingFiles.isEmpty()){
-                errors = new ArrayList();
+                errors = new ArrayList<>();
                 ApiRequestTask task = new ApiRequestTask("/api/EstatusOffline", token, null, ResponseValid.class,
-                        2, new RucValidListener(this, token, pendingFiles));
+                        RequestMode.GET, new RucValidListener(this, token, pendingFiles));
                 task.execute();
             }else{
                 this.callback.onException(new TranslatedException(new Exception("No tiene documentos pendientes.")));
@@ -139,7 +141,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
 
     @Override
     public void getDocumentPendingCount(String token, CallbackResult<Integer> callback) {
-        List<File> pendingFiles = storage.callbackAdapter.getPendingDocuments(xmlPath);
+        List<File> pendingFiles = storage.pendingDocumentLister.getPendingDocuments(xmlPath);
         callback.onSuccess(pendingFiles != null? pendingFiles.size() : 0);
     }
 
@@ -163,7 +165,7 @@ public class DocumentRepositoryImpl implements DocumentRepository{
         request.createRequest(content, "");
 
         ApiRequestTask task = new ApiRequestTask("/api/offline/Enviar", token, request, ResponseEmitOffline.class,
-                1, new OfflineEmitListener(index,repository,token,files));
+                RequestMode.POST, new OfflineEmitListener(index,repository,token,files));
         task.execute();
     }
 

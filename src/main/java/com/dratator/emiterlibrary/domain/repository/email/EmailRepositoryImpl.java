@@ -3,6 +3,7 @@ package com.dratator.emiterlibrary.domain.repository.email;
 import app.email.response.SendEmailResponseHandler;
 import app.email.response.TrackEmailResponseHandler;
 import app.http.ApiRequestTask;
+import app.http.RequestMode;
 
 import com.dratator.emiterlibrary.data.CallbackResult;
 import com.dratator.emiterlibrary.data.request.SendEmailRequest;
@@ -31,7 +32,7 @@ public class EmailRepositoryImpl implements EmailRepository {
                 token,
                 request,
                 ResponseSendEmail.class,
-                1,
+                RequestMode.POST,
                 new SendEmailResponseHandler(callback)
         );
         task.execute();
@@ -48,7 +49,7 @@ public class EmailRepositoryImpl implements EmailRepository {
                 token,
                 request,
                 ResponseTrackEmail.class,
-                1,
+                RequestMode.POST,
                 new TrackEmailResponseHandler(callback)
         );
         task.execute();

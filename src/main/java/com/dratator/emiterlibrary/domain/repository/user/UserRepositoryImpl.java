@@ -1,6 +1,7 @@
 package com.dratator.emiterlibrary.domain.repository.user;
 
 import app.http.ApiRequestTask;
+import app.http.RequestMode;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +69,7 @@ public class UserRepositoryImpl implements UserRepository {
                 null, // No requiere token
                 request,
                 TokenDTO.class,
-                1,
+                RequestMode.POST,
                 new TokenCallback(this,callback)
         );
         task.execute();
@@ -85,7 +86,7 @@ public class UserRepositoryImpl implements UserRepository {
                 token,
                 null, // sin body
                 LicenseDTO.class,
-                2,
+                RequestMode.GET,
                 new LicenseCallback(this,callback)
         );
         task.execute();
@@ -102,7 +103,7 @@ public class UserRepositoryImpl implements UserRepository {
                 token,
                 request,
                 ResponseRuc.class,
-                1,
+                RequestMode.POST,
                 new RucCallback(this,callback)
         );
         task.execute();
@@ -115,7 +116,7 @@ public class UserRepositoryImpl implements UserRepository {
                 token,
                 null, // sin body
                 ResponseValid.class,
-                2,
+                RequestMode.GET,
                 new ValidCallback(callback)
         );
         task.execute();
@@ -232,7 +233,7 @@ public class UserRepositoryImpl implements UserRepository {
                 token,
                 request,
                 ResponseRuc.class,
-                1,
+                RequestMode.POST,
                 new RucResultCallback(callback)
         );
         task.execute();

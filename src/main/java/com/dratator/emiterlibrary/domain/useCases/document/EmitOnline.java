@@ -8,7 +8,7 @@ import com.dratator.emiterlibrary.domain.models.ResponseDocumentInfo;
 import com.dratator.emiterlibrary.domain.repository.document.DocumentRepository;
 import com.dratator.emiterlibrary.utils.UtilsConverter;
 
-import app.emitter.ResponseInfoCallback;
+import app.emitter.DocumentInfoCallback;
 
 import app.storage2.ServiceContainer;
 
@@ -39,7 +39,7 @@ public class EmitOnline {
         // "Bearer " prefix is added only after decoding, so it must not already be present.
         if (!TextUtils.isEmpty(encodedToken)) {
             String decodedToken = UtilsConverter.decode(encodedToken);
-            documentRepository.emitOnline("Bearer " + decodedToken, dataDocument, new ResponseInfoCallback(callback));
+            documentRepository.emitOnline("Bearer " + decodedToken, dataDocument, new DocumentInfoCallback(callback));
         } else {
             callback.onException(new Exception("Este token no esta autorizado para ejecutar esta función"));
         }

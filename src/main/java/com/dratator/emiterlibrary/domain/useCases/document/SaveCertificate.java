@@ -3,7 +3,7 @@ package com.dratator.emiterlibrary.domain.useCases.document;
 import com.dratator.emiterlibrary.data.CallbackResult;
 import com.dratator.emiterlibrary.domain.repository.document.DocumentRepository;
 
-import app.emitter.TextCallback;
+import app.emitter.StringCallback;
 
 import java.io.File;
 
@@ -29,8 +29,8 @@ public class SaveCertificate {
      */
     public void invoke(File file, String password, CallbackResult<String> callback) {
         // No token check or decoding takes place here. The file and password go straight to the
-        // repository, and TextCallback relays the answer. Unlike the emitting use cases, the
+        // repository, and StringCallback relays the answer. Unlike the emitting use cases, the
         // constructor leaves the storage folders alone.
-        documentRepository.saveCertificate(file, password, new TextCallback(callback));
+        documentRepository.saveCertificate(file, password, new StringCallback(callback));
     }
 }

@@ -3,7 +3,7 @@ package com.dratator.emiterlibrary.domain.useCases.document;
 import com.dratator.emiterlibrary.data.CallbackResult;
 import com.dratator.emiterlibrary.domain.repository.document.DocumentRepository;
 
-import app.emitter.MessageCallback;
+import app.emitter.StringCallback;
 
 /**
  * Use case para guardar código QR.
@@ -25,8 +25,8 @@ public class SaveCodeQr {
      * @param callback Callback para recibir el resultado
      */
     public void invoke(String documentQr, CallbackResult<String> callback) {
-        // No token is needed, and the QR text goes to the repository unchanged. MessageCallback
+        // No token is needed, and the QR text goes to the repository unchanged. StringCallback
         // relays the result. The constructor does not make the storage folders.
-        documentRepository.saveCodeQR(documentQr, new MessageCallback(callback));
+        documentRepository.saveCodeQR(documentQr, new StringCallback(callback));
     }
 }

@@ -3,9 +3,6 @@ package app.callback;
 import android.os.Handler;
 import android.util.Log;
 
-import app.storage.FileStorage;
-import app.storage2.TokenStoreHolder;
-import app.storage2.ValidationStoreHolder;
 
 import com.dratator.emiterlibrary.data.CallbackResult;
 import com.dratator.emiterlibrary.domain.models.ConstantsXml;
@@ -19,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  * After validation, builds the XML from the stored QR value and certificate on the handler's
  * thread. Failures are reported to the callback.
  */
-public final class DocumentDownloadCallback implements CallbackResult {
+public final class OfflineDocumentCallback implements CallbackResult {
 
   public final DocumentRepositoryImpl repository;
   public final Handler handler;
@@ -27,7 +24,7 @@ public final class DocumentDownloadCallback implements CallbackResult {
   public final CallbackResult callback;
   public final ExecutorService executor;
 
-  public DocumentDownloadCallback(
+  public OfflineDocumentCallback(
       DocumentRepositoryImpl repository,
       Handler handler,
       GeneralDocument document,
@@ -66,20 +63,16 @@ public final class DocumentDownloadCallback implements CallbackResult {
    */
   private void generateXml(GeneralDocument document, CallbackResult callback) {
     Log.w("Validations", "onSuccess");
-    TokenStoreHolder codeQrStore = repository.storage.tokenStore;
     String fileStoragePath = repository.settingsPath;
-    FileStorage qrReader = (FileStorage) codeQrStore.storage;
     String qrName = ConstantsXml.CODE_QR + ConstantsXml.EXT_TXT;
     String qrPath = new File(fileStoragePath, qrName).getAbsolutePath();
-    String qr = qrReader.readFile(qrPath);
+    String qr = repository.storage.tokenStore.storage.readFile(qrPath);
     // The QR value is read and decrypted even when the certificate turns out to be missing.
     qr = repository.crypto.decrypt(qr);
 
-    ValidationStoreHolder configDataStore = repository.storage.validationStore;
-    FileStorage passReader = (FileStorage) configDataStore.storage;
     String passName = ConstantsXml.CERT_PASS + ConstantsXml.EXT_TXT;
     String passPath = new File(fileStoragePath, passName).getAbsolutePath();
-    String storedPass = passReader.readFile(passPath);
+    String storedPass = repository.storage.validationStore.storage.readFile(passPath);
 
     String fileName = ConstantsXml.CERT + ConstantsXml.EXT_PFX;
     File file = new File(fileStoragePath, fileName);
@@ -89,7 +82,7 @@ public final class DocumentDownloadCallback implements CallbackResult {
     if (storedPass != null && !storedPass.isEmpty() && file.exists()) {
       // Quote characters are stripped before use, so "\"abc\"" becomes "abc".
       qr = qr.replace("\"", "");
-      repository.adapter.toXmlUseCase(qr, document, file.getAbsolutePath(), repository.crypto.decrypt(storedPass));
+      repository.offlineXmlBuilder.toXmlUseCase(qr, document, file.getAbsolutePath(), repository.crypto.decrypt(storedPass));
     } else {
       callback.onException(new Throwable("Certificado de seguridad no configurado"));
     }

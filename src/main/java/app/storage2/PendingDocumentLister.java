@@ -11,14 +11,13 @@ import java.util.List;
 /**
  * Lists the documents waiting to be sent.
  */
-public final class CallbackAdapter {
-    public CallbackAdapter(FileStorage storage) {
+public final class PendingDocumentLister {
+    public PendingDocumentLister(FileStorage storage) {
     }
 
     /**
      * The files in the folder, oldest first; an empty list when the folder is missing or empty.
      */
-    @SuppressWarnings("unchecked")
     public final List<File> getPendingDocuments(String directory) {
         File[] files = new File(directory).listFiles(File::isFile);
         if (files == null) {
