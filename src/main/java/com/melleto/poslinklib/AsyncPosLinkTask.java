@@ -3,16 +3,16 @@ package com.melleto.poslinklib;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.util.POSLinkThreadPool;
 
 /**
- * Runs one TaskTask off the caller's thread and reports completion on the main looper, keeping an
+ * Runs one ResultTask off the caller's thread and reports completion on the main looper, keeping an
  * AsyncTask-style pre/background/post order.
  */
 public class AsyncPosLinkTask {
 
-    private TaskTask mTask;
+    private ResultTask mTask;
     private boolean isCompleted;
 
     public void execute() {
@@ -39,7 +39,7 @@ public class AsyncPosLinkTask {
                         });
     }
 
-    public AsyncPosLinkTask(TaskTask task) {
+    public AsyncPosLinkTask(ResultTask task) {
         mTask = task;
     }
 
@@ -63,7 +63,7 @@ public class AsyncPosLinkTask {
      */
     protected void onPostExecute() {
         isCompleted = true;
-        notifyActivityTaskCompleted();
+        notifyTaskCompleted();
     }
 
 
@@ -71,17 +71,17 @@ public class AsyncPosLinkTask {
      * A task attached after completion is notified at once, so a late-attached task still gets
      * onTaskCompleted; null is ignored.
      */
-    public void setFragment(TaskTask task) {
+    public void setTask(ResultTask task) {
         if (null != task) {
             this.mTask = task;
             if (isCompleted) {
-                notifyActivityTaskCompleted();
+                notifyTaskCompleted();
             }
         }
     }
 
 
-    private void notifyActivityTaskCompleted() {
+    private void notifyTaskCompleted() {
         if (null != mTask)
             mTask.onTaskCompleted();
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.config.SettingINI;
 import com.melleto.poslinklib.dto.CashInOutVoucherDto;
 import com.melleto.poslinklib.dto.CloseBatchRequestDto;
 import com.melleto.poslinklib.dto.InvoiceVoucherDto;
-import com.melleto.poslinklib.dto.KitchenOderRestaurantVoucherDto;
+import com.melleto.poslinklib.dto.KitchenOrderRestaurantVoucherDto;
 import com.melleto.poslinklib.dto.KitchenOrderVoucherDto;
 import com.melleto.poslinklib.dto.PrinterSettingModel;
 import com.melleto.poslinklib.dto.RestaurantInvoiceVoucherDto;
@@ -54,7 +54,7 @@ public class PosLinkLib {
   Context mContext;
   private CommSetting mCommSetting;
   private AsyncPosLinkTask mAsyncTask;
-  private TaskTask mCurrentTask;
+  private ResultTask mCurrentTask;
 
   /**
    * Set to -1 at the start of each terminal request, so its first status report is never treated
@@ -190,7 +190,7 @@ public class PosLinkLib {
     return mPosLink.PaymentResponse;
   }
 
-  public void closeBatch(CloseBatchRequestDto requestParams, TaskTask.ResultCallback<CloseBatchResponse> callback) {
+  public void closeBatch(CloseBatchRequestDto requestParams, ResultTask.ResultCallback<CloseBatchResponse> callback) {
     BatchRequest batchRequest = new BatchRequest();
     batchRequest.TransType = batchRequest.ParseTransType("BATCHCLOSE");
     batchRequest.ECRRefNum = requestParams.ecrRefNum;
@@ -204,7 +204,7 @@ public class PosLinkLib {
     mAsyncTask.execute();
   }
 
-  public void makePayment(TransactionRequestDto requestParams, TaskTask.ResultCallback<TransactionResponse> callback) {
+  public void makePayment(TransactionRequestDto requestParams, ResultTask.ResultCallback<TransactionResponse> callback) {
     PaymentRequest paymentRequest = new PaymentRequest();
     paymentRequest.TenderType = requestParams.tenderType.getValue();
     paymentRequest.TransType = requestParams.transType.getValue();
@@ -240,7 +240,7 @@ public class PosLinkLib {
    * Print tasks get the context and comm setting rather than mPosLink.
    */
   public void printInvoiceVoucher(
-    PrinterSettingModel settingModel, InvoiceVoucherDto requestParams, TaskTask.ResultCallback<PrintResponse> callback
+    PrinterSettingModel settingModel, InvoiceVoucherDto requestParams, ResultTask.ResultCallback<PrintResponse> callback
   ) {
     mCurrentTask = new InvoicePrintTask(
       mContext,
@@ -257,7 +257,7 @@ public class PosLinkLib {
   public void printRestaurantInvoiceVoucher(
     PrinterSettingModel settingModel,
     RestaurantInvoiceVoucherDto requestParams,
-    TaskTask.ResultCallback<PrintResponse> callback
+    ResultTask.ResultCallback<PrintResponse> callback
   ) {
     mCurrentTask = new RestaurantInvoicePrintTask(
       mContext,
@@ -272,7 +272,7 @@ public class PosLinkLib {
   }
 
   public void printCashInOut(
-    PrinterSettingModel settingModel, CashInOutVoucherDto requestParams, TaskTask.ResultCallback<PrintResponse> callback
+    PrinterSettingModel settingModel, CashInOutVoucherDto requestParams, ResultTask.ResultCallback<PrintResponse> callback
   ) {
     mCurrentTask = new CashInOutPrintTask(
       mContext,
@@ -289,7 +289,7 @@ public class PosLinkLib {
   public void printKitchenOrder(
     PrinterSettingModel settingModel,
     KitchenOrderVoucherDto requestParams,
-    TaskTask.ResultCallback<PrintResponse> callback
+    ResultTask.ResultCallback<PrintResponse> callback
   ) {
     mCurrentTask = new KitchenOrderPrintTask(
       mContext,
@@ -304,7 +304,7 @@ public class PosLinkLib {
   }
 
   public void printKitchenOrderRestaurant(
-    PrinterSettingModel settingModel, KitchenOderRestaurantVoucherDto requestParams, TaskTask.ResultCallback<PrintResponse> callback
+    PrinterSettingModel settingModel, KitchenOrderRestaurantVoucherDto requestParams, ResultTask.ResultCallback<PrintResponse> callback
   ) {
     mCurrentTask = new KitchenOrderRestaurantPrintTask(
       mContext,

@@ -5,17 +5,17 @@ import java.util.TimerTask;
 
 public class MTimer {
     Timer timer = null;
-    private MTimer.TickTask tickTask = null;
+    private TickTask tickTask = null;
 
     public MTimer() {
         this.timer = new Timer();
-        this.tickTask = new MTimer.TickTask();
+        this.tickTask = new TickTask();
         // Ticks every 100 ms starting immediately, so 30 ticks is about 3 seconds.
         this.timer.schedule(this.tickTask, 0L, 100L);
     }
 
     public int getTick() {
-        return this.tickTask.getTick2();
+        return this.tickTask.getTick();
     }
 
     public void setTick(int tick) {
@@ -40,7 +40,7 @@ public class MTimer {
             this.tick = 0;
         }
 
-        public int getTick2() {
+        public int getTick() {
             return this.tick;
         }
 

@@ -22,7 +22,7 @@ public abstract class ProcessBase {
     protected int end = -1;
     protected int lastPackageEnd = -1;
 
-    protected ArrayList<String> requestsList = new ArrayList();
+    protected ArrayList<String> requestsList = new ArrayList<>();
     protected String response = "";
     protected List<String> responses = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel
 abstract class BaseHandler(
     val context: Context,
     val call: MethodCall,
-    val channel: MethodChannel.Result
+    val result: MethodChannel.Result
 ) {
     //#region public
     companion object {

@@ -10,8 +10,8 @@ import io.flutter.plugin.common.MethodChannel
 import java.util.HashMap
 
 class CashInOutPrintHandler(
-    context: Context, call: MethodCall, channel: MethodChannel.Result
-) : BaseHandler(context, call, channel) {
+    context: Context, call: MethodCall, result: MethodChannel.Result
+) : BaseHandler(context, call, result) {
     //#region public
     override fun handle() {
         val args = call.arguments as HashMap<String, Any?>
@@ -27,12 +27,12 @@ class CashInOutPrintHandler(
 
         if (settings == null) {
             // Request errors go back through success as JSON with code 1, never through error.
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
             return
         }
 
         if (receiptData == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
             return
         }
 
@@ -49,12 +49,12 @@ class CashInOutPrintHandler(
             printerSettingModel =
                 PrinterSettingModel(type, typeface, greyLevel, cutMode, width, macAddress)
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
             return
         }
 
         if (!printerSettingModel.isValid) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
             return
         }
 
@@ -105,7 +105,7 @@ class CashInOutPrintHandler(
             )
         } catch (e: Exception) {
             // The message can quote the text it failed on, e.g. For input string: "2.0".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message?.replace("\"", "\\\"")}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message?.replace("\"", "\\\"")}\"}")
             return
         }
 
@@ -121,7 +121,7 @@ class CashInOutPrintHandler(
             printerSettingModel,
             cashInOutData
         ) { printResponse ->
-            channel.success(printResponse.toString())
+            result.success(printResponse.toString())
         }
     }
     //#endregion

@@ -8,8 +8,8 @@ import io.flutter.plugin.common.MethodChannel
 import java.util.HashMap
 
 class CloseBatchHandler(
-    context: Context, call: MethodCall, channel: MethodChannel.Result,
-) : BaseHandler(context, call, channel) {
+    context: Context, call: MethodCall, result: MethodChannel.Result,
+) : BaseHandler(context, call, result) {
     //#region public
     override fun handle() {
         val args = call.arguments as HashMap<String, Any?>
@@ -23,14 +23,14 @@ class CloseBatchHandler(
         val timeout: Int? = config["timeout"] as Int?
 
         if (request == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
             return
         }
 
         val ecrRefNum = request["ecrRefNum"]
         // Only a non-empty String passes, so a numeric ecrRefNum is rejected.
         if (ecrRefNum !is String || ecrRefNum.toString().isEmpty()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ecrRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ecrRefNum must be provided\"}")
             return
         }
 
@@ -41,14 +41,14 @@ class CloseBatchHandler(
             // string.
             closeBatchRequestDto.refNum = request["refNum"]?.toString() ?: ""
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
             return
         }
 
         if (!closeBatchRequestDto.isValid) {
             val validationMessage = closeBatchRequestDto.validationMessage
             // Validation messages are joined with ".\n" into one message.
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${validationMessage.joinToString(".\\n")}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${validationMessage.joinToString(".\\n")}\"}")
             return
         }
 
@@ -59,7 +59,7 @@ class CloseBatchHandler(
             dataDir = dataDir ?: context.filesDir.absolutePath,
             timeout = timeout ?: 60_000,
             closeBatchRequestDto,
-            channel
+            result
         )
     }
     //#endregion
@@ -70,13 +70,13 @@ class CloseBatchHandler(
         dataDir: String,
         timeout: Int = 60_000,
         dto: CloseBatchRequestDto,
-        channel: MethodChannel.Result? = null
+        result: MethodChannel.Result? = null
     ) {
         val posLinkLib = PosLinkLib(context, dataDir, timeout.toLong())
         posLinkLib.closeBatch(
             dto
         ) { response ->
-            channel?.success(response.toString())
+            result?.success(response.toString())
         }
     }
     //#endregion

@@ -21,8 +21,8 @@ import io.flutter.plugin.common.MethodChannel
 class InvoicePrintHandler constructor(
     context: Context,
     call: MethodCall,
-    channel: MethodChannel.Result
-) : BaseHandler(context, call, channel) {
+    result: MethodChannel.Result
+) : BaseHandler(context, call, result) {
     override fun handle() {
         val arguments = call.arguments as HashMap<String, Any?>
         val deviceConfig = arguments["deviceConfig"] as HashMap<String, Any?>
@@ -34,12 +34,12 @@ class InvoicePrintHandler constructor(
         val dataDir = deviceConfig["dataDir"] as String?
 
         if (settings == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
             return
         }
 
         if (receiptData == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
             return
         }
 
@@ -56,13 +56,13 @@ class InvoicePrintHandler constructor(
                 settings["macAddress"] as String?,
             )
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
             return
         }
 
         // A model that was built still has to pass isValid before anything is sent to the printer.
         if (!printerSettingModel.isValid()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
             return
         }
 
@@ -130,7 +130,7 @@ class InvoicePrintHandler constructor(
                     )
             }
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
             return
         }
 
@@ -144,7 +144,7 @@ class InvoicePrintHandler constructor(
             invoiceVoucherDto
         ) {
             // The library's result is returned unchanged in its string form.
-            channel.success(it.toString())
+            result.success(it.toString())
         }
     }
 }

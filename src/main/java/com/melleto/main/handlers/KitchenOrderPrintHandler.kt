@@ -18,8 +18,8 @@ import io.flutter.plugin.common.MethodChannel
 class KitchenOrderPrintHandler constructor(
     context: Context,
     call: MethodCall,
-    channel: MethodChannel.Result
-) : BaseHandler(context, call, channel) {
+    result: MethodChannel.Result
+) : BaseHandler(context, call, result) {
     override fun handle() {
         val arguments = call.arguments as HashMap<String, Any?>
         val deviceConfig = arguments["deviceConfig"] as HashMap<String, Any?>
@@ -29,12 +29,12 @@ class KitchenOrderPrintHandler constructor(
         val dataDir = deviceConfig["dataDir"] as String?
 
         if (settings == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
             return
         }
 
         if (receiptData == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
             return
         }
 
@@ -48,12 +48,12 @@ class KitchenOrderPrintHandler constructor(
                 settings["macAddress"] as String?,
             )
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
             return
         }
 
         if (!printerSettingModel.isValid()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
             return
         }
 
@@ -92,7 +92,7 @@ class KitchenOrderPrintHandler constructor(
                 appVersion = APP_VERSION_NAME,
             )
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
             return
         }
 
@@ -105,7 +105,7 @@ class KitchenOrderPrintHandler constructor(
             printerSettingModel,
             kitchenOrderVoucherDto
         ) {
-            channel.success(it.toString())
+            result.success(it.toString())
         }
     }
 }

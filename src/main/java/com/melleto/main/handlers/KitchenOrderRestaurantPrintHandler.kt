@@ -4,14 +4,14 @@ import android.content.Context
 
 import com.melleto.poslinklib.PosLinkLib
 import com.melleto.poslinklib.dto.HeaderGeneralVoucherDto
-import com.melleto.poslinklib.dto.KitchenOderRestaurantVoucherDto
+import com.melleto.poslinklib.dto.KitchenOrderRestaurantVoucherDto
 import com.melleto.poslinklib.dto.PrinterSettingModel
 import com.melleto.poslinklib.dto.ProductVoucherDto
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, channel: MethodChannel.Result) : BaseHandler(context, call, channel) {
+class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, result: MethodChannel.Result) : BaseHandler(context, call, result) {
     override fun handle() {
         // deviceConfig has a non-null cast, so a missing or wrongly typed value throws out of
         // handle() instead of replying with code 1.
@@ -28,12 +28,12 @@ class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, cha
         if (settings == null){
             // Request errors are returned through success(), not error(), as a JSON string with
             // code 1. The Dart side must read code to tell a failure from a print result.
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
             return
         }
 
         if (receiptData == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
             return
         }
 
@@ -53,18 +53,18 @@ class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, cha
             )
         }
         catch (error: Exception){
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting. ${error.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting. ${error.message}\"}")
             return
         }
 
         // isValid() runs after the defaults are filled in, so it checks the merged settings, not
         // only what the caller sent.
         if(!printerSettings.isValid()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
             return
         }
 
-        val receiptVouccher : KitchenOderRestaurantVoucherDto;
+        val receiptVoucher : KitchenOrderRestaurantVoucherDto;
         try {
             // Each header field is cast to a non-null String, so a missing header map or key
             // throws and ends in the catch below. The three middle arguments are always empty
@@ -106,7 +106,7 @@ class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, cha
             val checkNumber = receiptData["checkNumber"]?.toString() ?: ""
             val checkName = receiptData["checkName"]?.toString() ?: ""
 
-            receiptVouccher = KitchenOderRestaurantVoucherDto(
+            receiptVoucher = KitchenOrderRestaurantVoucherDto(
                 header,
                 zoneName,
                 tableName,
@@ -118,7 +118,7 @@ class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, cha
 
         }
         catch (error: Exception){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${error.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${error.message}\"}")
             return
         }
 
@@ -128,8 +128,8 @@ class KitchenOrderRestaurantPrintHandler(context: Context, call: MethodCall, cha
             context,
             dataDirectory ?: context.filesDir.absolutePath,
             if (timeout != null) timeout.toLong() else 0
-        ).printKitchenOrderRestaurant(printerSettings, receiptVouccher) { response ->
-            channel.success(response.toString())
+        ).printKitchenOrderRestaurant(printerSettings, receiptVoucher) { response ->
+            result.success(response.toString())
         }
     }
 }

@@ -10,7 +10,7 @@ import com.melleto.poslinklib.dto.TransactionType
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.Result) : BaseHandler(context, call, channel) {
+class PaymentHandler(context: Context, call: MethodCall, result: MethodChannel.Result) : BaseHandler(context, call, result) {
     override fun handle() {
         val arguments = call.arguments as HashMap<String, Any>
         val config = arguments["config"] as HashMap<String, Any>
@@ -19,7 +19,7 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
         val timeout = config["timeout"] as Int?
 
         if (request == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
             return
         }
 
@@ -28,13 +28,13 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
         // both parse to 12.5.
         val amount: Float? = request["amount"].toString().toFloatOrNull()
         if (amount == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. amount is not valid value\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. amount is not valid value\"}")
             return
         }
         // Zero and negative amounts are refused. Tip and tax below get no sign check, only a parse
         // check.
         if (amount <= 0){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. The amount must be greater than 0\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. The amount must be greater than 0\"}")
             return
         }
 
@@ -42,27 +42,27 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
         // there is no tip.
         val tipAmount: Float? = request["tipAmount"].toString().toFloatOrNull()
         if (tipAmount == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. tipAmount is not valid value\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. tipAmount is not valid value\"}")
             return
         }
 
         val taxAmount: Float? = request["taxAmount"].toString().toFloatOrNull()
         if (taxAmount == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. taxAmount is not valid value\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. taxAmount is not valid value\"}")
             return
         }
 
         val invNum = request["invNum"]
         // The is String check smart-casts invNum, so it can be assigned to the model's String
         // field.
-        if (invNum == null || invNum !is String || invNum!!.isEmpty()){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. invNum must be provided\"}")
+        if (invNum == null || invNum !is String || invNum.isEmpty()){
+            result.success("{\"code\": 1, \"message\": \"Invalid request. invNum must be provided\"}")
             return
         }
 
         val ecrRefNum = request["ecrRefNum"]
         if (ecrRefNum == null || ecrRefNum !is String || ecrRefNum.isEmpty()){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ecrRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ecrRefNum must be provided\"}")
             return
         }
 
@@ -82,13 +82,13 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
             }
         }
         catch (error: Exception){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${error.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${error.message}\"}")
             return
         }
         if (!model.isValid()){
             // All of the model's validation messages are joined into one message, separated by
             // ".\n".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
             return
         }
 
@@ -99,7 +99,7 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
             dataDirectory ?: context.filesDir.absolutePath,
             timeout ?: 60000,
             model,
-            channel
+            result
         )
     }
 
@@ -108,14 +108,14 @@ class PaymentHandler(context: Context, call: MethodCall, channel: MethodChannel.
         dataDirectory: String,
         timeout: Int,
         model: TransactionRequestDto,
-        channel: MethodChannel.Result?
+        result: MethodChannel.Result?
     ) {
 		PosLinkLib(
 			context,
 			dataDirectory,
             timeout.toLong()
 		).makePayment(model) { transactionResponse ->
-			channel?.success(transactionResponse.toString())
+			result?.success(transactionResponse.toString())
 		}
     }
 }

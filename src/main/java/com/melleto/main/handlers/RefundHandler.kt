@@ -10,7 +10,7 @@ import com.melleto.poslinklib.dto.TransactionType
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.Result) : BaseHandler(context, call, channel) {
+class RefundHandler(context: Context, call: MethodCall, result: MethodChannel.Result) : BaseHandler(context, call, result) {
     override fun handle() {
         val arguments = call.arguments as HashMap<String, Any>
         val config = arguments["config"] as HashMap<String, Any>
@@ -19,7 +19,7 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
         val timeout = config["timeout"] as Int?
 
         if (request == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
             return
         }
 
@@ -27,13 +27,13 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
         // the same reply. For example, "5" parses to 5.0.
         val amount: Float? = request["amount"].toString().toFloatOrNull()
         if (amount == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. amount is not valid value\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. amount is not valid value\"}")
             return
         }
         // Only amount must be positive. tipAmount and taxAmount only have to parse, so 0 is
         // accepted.
         if (amount <= 0){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. The amount must be greater than 0\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. The amount must be greater than 0\"}")
             return
         }
 
@@ -41,25 +41,25 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
         // used.
         val tipAmount: Float? = request["tipAmount"].toString().toFloatOrNull()
         if (tipAmount == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. tipAmount is not valid value\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. tipAmount is not valid value\"}")
             return
         }
 
         val taxAmount: Float? = request["taxAmount"].toString().toFloatOrNull()
         if (taxAmount == null){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. taxAmount is not valid value\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. taxAmount is not valid value\"}")
             return
         }
 
         val invNum = request["invNum"]
         if (invNum == null || invNum !is String || invNum.isEmpty()){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. invNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. invNum must be provided\"}")
             return
         }
 
         val ecrRefNum = request["ecrRefNum"]
         if (ecrRefNum == null || ecrRefNum !is String || ecrRefNum.isEmpty()){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ecrRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ecrRefNum must be provided\"}")
             return
         }
 
@@ -67,14 +67,14 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
         // be non-empty strings, or the request is rejected before any PosLinkLib call.
         val origRefNum = request["origRefNum"]
         if (origRefNum == null || origRefNum !is String || origRefNum.isEmpty()){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. origRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. origRefNum must be provided\"}")
             return
         }
 
         // The request key is origECRRefNum, while the error message names it origEcrRefNum.
         val origEcrRefNum = request["origECRRefNum"]
         if (origEcrRefNum == null || origEcrRefNum !is String || origEcrRefNum.isEmpty()){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. origEcrRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. origEcrRefNum must be provided\"}")
             return
         }
 
@@ -96,13 +96,13 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
             }
         }
         catch (error: Exception){
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${error.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${error.message}\"}")
             return
         }
 
         if (!model.isValid()){
             // Every validation message from the model goes into one reply, separated by ".\n".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
             return
         }
 
@@ -113,7 +113,7 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
             dataDirectory ?: context.filesDir.absolutePath,
             timeout ?: 60000,
             model,
-            channel
+            result
         )
     }
 
@@ -122,14 +122,14 @@ class RefundHandler(context: Context, call: MethodCall, channel: MethodChannel.R
         dataDirectory: String,
         timeout: Int,
         model: TransactionRequestDto,
-        channel: MethodChannel.Result?
+        result: MethodChannel.Result?
     ) {
         PosLinkLib(
             context,
             dataDirectory,
             timeout.toLong()
         ).makePayment(model) { transactionResponse ->
-            channel?.success(transactionResponse.toString())
+            result?.success(transactionResponse.toString())
         }
     }
 }

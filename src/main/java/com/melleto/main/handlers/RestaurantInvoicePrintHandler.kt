@@ -22,8 +22,8 @@ import io.flutter.plugin.common.MethodChannel
 class RestaurantInvoicePrintHandler constructor(
     context: Context,
     call: MethodCall,
-    channel: MethodChannel.Result
-) : BaseHandler(context, call, channel) {
+    result: MethodChannel.Result
+) : BaseHandler(context, call, result) {
 
     override fun handle() {
 
@@ -39,12 +39,12 @@ class RestaurantInvoicePrintHandler constructor(
         if (settings == null) {
             // Errors go back through success() as a JSON string with code 1, not through error(),
             // so the caller must read the code field.
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'settings' must be provided\"}")
             return
         }
 
         if (receiptData == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Param 'receiptData' must be provided\"}")
             return
         }
 
@@ -60,14 +60,14 @@ class RestaurantInvoicePrintHandler constructor(
                 settings["macAddress"] as String?
             )
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting. ${e.message}\"}")
             return
         }
 
         // Construction succeeding is not enough; the model's own check must also pass before
         // printing.
         if (!model.isValid()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid setting\"}")
             return
         }
 
@@ -172,14 +172,14 @@ class RestaurantInvoicePrintHandler constructor(
 
             invoice
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
             return
         }
 
         // With no dataDir the app's files directory is used, and with no timeout 0 is passed. The
         // reply is sent from the print callback, not when this call returns.
         PosLinkLib(context, dataDir ?: context.filesDir.absolutePath, (timeout ?: 0).toLong()).printRestaurantInvoiceVoucher(model, data) { response ->
-            channel.success(response.toString())
+            result.success(response.toString())
         }
 
     }

@@ -18,8 +18,8 @@ import io.flutter.plugin.common.MethodChannel
 class VoidHandler constructor(
         context: Context,
         call: MethodCall,
-        channel: MethodChannel.Result
-) : BaseHandler(context, call, channel) {
+        result: MethodChannel.Result
+) : BaseHandler(context, call, result) {
 
     override fun handle() {
 
@@ -31,30 +31,30 @@ class VoidHandler constructor(
         val timeout = config["timeout"] as Int?
 
         if (request == null) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. Request must be provided\"}")
             return
         }
 
         // Each reference must be a non-empty String. A numeric value is rejected even when
         // present, because the is-check runs first.
         if (request["invNum"] !is String || request["invNum"].toString().isEmpty()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. invNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. invNum must be provided\"}")
             return
         }
 
         if (request["ecrRefNum"] !is String || request["ecrRefNum"].toString().isEmpty()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. eCRRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. eCRRefNum must be provided\"}")
             return
         }
 
 
         if (request["origRefNum"] !is String || request["origRefNum"].toString().isEmpty()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. origRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. origRefNum must be provided\"}")
             return
         }
 
         if (request["origECRRefNum"] !is String || request["origECRRefNum"].toString().isEmpty()) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. origECRRefNum must be provided\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. origECRRefNum must be provided\"}")
             return
         }
 
@@ -72,13 +72,13 @@ class VoidHandler constructor(
             model.origRefNum = request["origRefNum"].toString()
             model.origEcrRefNum = request["origECRRefNum"].toString()
         } catch (e: Exception) {
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${e.message}\"}")
             return
         }
 
         if (!model.isValid()) {
             // Messages are joined with ".\n", so ["a", "b"] becomes "a.\nb".
-            channel.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
+            result.success("{\"code\": 1, \"message\": \"Invalid request. ${model.validationMessage.joinToString(".\\n")}\"}")
             return
         }
 
@@ -88,24 +88,24 @@ class VoidHandler constructor(
                 dataDir ?: context.filesDir.absolutePath,
                 timeout ?: 60000,
                 model,
-                channel
+                result
         )
 
     }
 
     /**
-     * A null channel runs the payment but drops its response.
+     * A null result runs the payment but drops its response.
      */
     private fun doTransaction(
             context: Context,
             dataDir: String,
             timeout: Int = 60000,
             model: TransactionRequestDto,
-            channel: MethodChannel.Result? = null
+            result: MethodChannel.Result? = null
     ) {
         val posLinkLib = PosLinkLib(context, dataDir, timeout.toLong())
         posLinkLib.makePayment(model) { response: TransactionResponse ->
-            channel?.success(response.toString())
+            result?.success(response.toString())
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.dto.CashInOutVoucherDto;
 import com.melleto.poslinklib.dto.PrinterSettingModel;
 import com.melleto.poslinklib.responses.PrintResponse;
@@ -19,7 +19,7 @@ import com.pax.poslink.peripheries.ProcessResult;
  * Builds the cash in/out voucher once in the constructor and prints it in run(). The result
  * reaches mCallback only through printListener, never through onTaskCompleted().
  */
-public class CashInOutPrintTask extends TaskTask<PrintResponse> {
+public class CashInOutPrintTask extends ResultTask<PrintResponse> {
     private final CommSetting mCommSetting;
     PrinterSettingModel mPrinterSetting;
     POSLinkPrinter posLinkPrinter;

@@ -1,7 +1,7 @@
 package com.melleto.poslinklib.tasks;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.responses.CloseBatchResponse;
 import com.pax.poslink.BatchRequest;
 import com.pax.poslink.PosLink;
@@ -11,7 +11,7 @@ import com.pax.poslink.ProcessTransResult;
  * Sends the batch request through PosLink in run() and turns the ProcessTransResult into a
  * CloseBatchResponse in onTaskCompleted().
  */
-public class CloseBatchTask extends TaskTask<CloseBatchResponse> {
+public class CloseBatchTask extends ResultTask<CloseBatchResponse> {
     private final PosLink mPosLink;
     private final BatchRequest mCurrentRequest;
     private ProcessTransResult mPtr;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.dto.InvoiceVoucherDto;
 import com.melleto.poslinklib.dto.PrinterSettingModel;
 import com.melleto.poslinklib.dto.ProductVoucherDto;
@@ -20,7 +20,7 @@ import com.pax.poslink.peripheries.ProcessResult;
  * Builds the invoice in the constructor using voucherFormat() and prints it in run(). The outcome
  * is reported only through printListener.
  */
-public class InvoicePrintTask extends TaskTask<PrintResponse> {
+public class InvoicePrintTask extends ResultTask<PrintResponse> {
     private final CommSetting mCommSetting;
     PrinterSettingModel mPrinterSetting;
     POSLinkPrinter posLinkPrinter;

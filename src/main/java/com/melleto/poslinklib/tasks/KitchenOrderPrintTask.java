@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.dto.KitchenOrderVoucherDto;
 import com.melleto.poslinklib.dto.PrinterSettingModel;
 import com.melleto.poslinklib.dto.ProductVoucherDto;
@@ -20,7 +20,7 @@ import com.pax.poslink.peripheries.ProcessResult;
  * Builds the kitchen ticket once, at construction, and prints it later in run(). Type 0 sends it
  * to the built-in printer and any other type sends it to a Bluetooth printer.
  */
-public class KitchenOrderPrintTask extends TaskTask<PrintResponse> {
+public class KitchenOrderPrintTask extends ResultTask<PrintResponse> {
     private final CommSetting mCommSetting;
     PrinterSettingModel mPrinterSetting;
     POSLinkPrinter posLinkPrinter;

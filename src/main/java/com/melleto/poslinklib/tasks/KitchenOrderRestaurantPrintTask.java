@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
-import com.melleto.poslinklib.dto.KitchenOderRestaurantVoucherDto;
+import com.melleto.poslinklib.base.ResultTask;
+import com.melleto.poslinklib.dto.KitchenOrderRestaurantVoucherDto;
 import com.melleto.poslinklib.dto.PrinterSettingModel;
 import com.melleto.poslinklib.dto.ProductVoucherDto;
 import com.melleto.poslinklib.responses.PrintResponse;
@@ -20,7 +20,7 @@ import com.pax.poslink.peripheries.ProcessResult;
  * Same flow as the plain kitchen ticket, with zone, table and check lines added to the header.
  * Type 0 prints on the built-in printer and any other type on Bluetooth.
  */
-public class KitchenOrderRestaurantPrintTask extends TaskTask<PrintResponse> {
+public class KitchenOrderRestaurantPrintTask extends ResultTask<PrintResponse> {
     private final CommSetting mCommSetting;
     PrinterSettingModel mPrinterSetting;
     POSLinkPrinter posLinkPrinter;
@@ -28,7 +28,7 @@ public class KitchenOrderRestaurantPrintTask extends TaskTask<PrintResponse> {
     PrintDataFormatter printDataFormatter;
 
     POSLinkPrinter.PrintListener printListener;
-    public KitchenOrderRestaurantPrintTask(Context context, CommSetting commSetting, PrinterSettingModel printerSetting, KitchenOderRestaurantVoucherDto invoiceRequest) {
+    public KitchenOrderRestaurantPrintTask(Context context, CommSetting commSetting, PrinterSettingModel printerSetting, KitchenOrderRestaurantVoucherDto invoiceRequest) {
         mCommSetting = commSetting;
         mPrinterSetting = printerSetting;
         Integer value = POSLinkPrinter.RecommendWidth.MODEL_MAP_RECOMMEND_WIDTH.get(Build.MODEL);
@@ -80,7 +80,7 @@ public class KitchenOrderRestaurantPrintTask extends TaskTask<PrintResponse> {
     }
 
 
-    private void voucherFormat(KitchenOderRestaurantVoucherDto invoiceRequest) {
+    private void voucherFormat(KitchenOrderRestaurantVoucherDto invoiceRequest) {
         printDataFormatter.addHeader().addCenterAlign().addBigFont().addContent(invoiceRequest.getHeader().getTitle()).newLine().addLeftAlign().addNormalFont()
                 .addContent("Date: ").addContent(invoiceRequest.getHeader().getDate()).newLine()
                 .line('=', 52)

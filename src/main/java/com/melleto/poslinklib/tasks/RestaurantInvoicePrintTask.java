@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.dto.PrinterSettingModel;
 import com.melleto.poslinklib.dto.ProductVoucherDto;
 import com.melleto.poslinklib.dto.RestaurantInvoiceVoucherDto;
@@ -16,7 +16,7 @@ import com.pax.poslink.peripheries.POSLinkBluetoothPrinter;
 import com.pax.poslink.peripheries.POSLinkPrinter;
 import com.pax.poslink.peripheries.ProcessResult;
 
-public class RestaurantInvoicePrintTask extends TaskTask<PrintResponse> {
+public class RestaurantInvoicePrintTask extends ResultTask<PrintResponse> {
     private final CommSetting mCommSetting;
     PrinterSettingModel mPrinterSetting;
     POSLinkPrinter posLinkPrinter;

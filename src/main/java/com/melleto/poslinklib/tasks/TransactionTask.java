@@ -1,7 +1,7 @@
 package com.melleto.poslinklib.tasks;
 
 import com.melleto.poslinklib.base.BaseResponse;
-import com.melleto.poslinklib.base.TaskTask;
+import com.melleto.poslinklib.base.ResultTask;
 import com.melleto.poslinklib.responses.TransactionResponse;
 import com.pax.poslink.PaymentRequest;
 import com.pax.poslink.PosLink;
@@ -10,7 +10,7 @@ import com.pax.poslink.ProcessTransResult;
 /**
  * Runs one payment request on the shared PosLink and reports the outcome through mCallback.
  */
-public class TransactionTask extends TaskTask<TransactionResponse> {
+public class TransactionTask extends ResultTask<TransactionResponse> {
     private final PosLink mPosLink;
     private final PaymentRequest mCurrentRequest;
     private ProcessTransResult mPtr;
@@ -36,19 +36,19 @@ public class TransactionTask extends TaskTask<TransactionResponse> {
     @Override
     public void onTaskCompleted() {
         super.onTaskCompleted();
-        TransactionResponse tcr;
+        TransactionResponse response;
         // Only OK carries the terminal's PaymentResponse. TimeOut maps to TIMEOUT, and every other
         // code maps to ERROR with the message.
         if (mPtr.Code == ProcessTransResult.ProcessTransResultCode.OK) {
-            tcr = new TransactionResponse(BaseResponse.Code.OK, "Transaction succeed!", mPosLink.PaymentResponse);
+            response = new TransactionResponse(BaseResponse.Code.OK, "Transaction succeed!", mPosLink.PaymentResponse);
         } else if (mPtr.Code == ProcessTransResult.ProcessTransResultCode.TimeOut) {
-            tcr = new TransactionResponse(BaseResponse.Code.TIMEOUT, mPtr.Msg, null);
+            response = new TransactionResponse(BaseResponse.Code.TIMEOUT, mPtr.Msg, null);
         } else {
-            tcr = new TransactionResponse(BaseResponse.Code.ERROR, mPtr.Msg, null);
+            response = new TransactionResponse(BaseResponse.Code.ERROR, mPtr.Msg, null);
         }
 
         if (mCallback != null) {
-            mCallback.onFinish(tcr);
+            mCallback.onFinish(response);
         }
     }
 }

@@ -4,7 +4,7 @@ package com.melleto.poslinklib.base;
  * A task that runs in the background (run) and then completes on the main thread
  * (onTaskCompleted), handing its result to the callback.
  */
-public abstract class TaskTask<T> extends BaseTask implements Runnable {
+public abstract class ResultTask<T> extends BaseTask implements Runnable {
 
     protected ResultCallback<T> mCallback;
 

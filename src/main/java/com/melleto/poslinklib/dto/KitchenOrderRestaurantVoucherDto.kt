@@ -3,7 +3,7 @@ package com.melleto.poslinklib.dto
 /**
  * Voucher de orden de cocina para restaurante
  */
-data class KitchenOderRestaurantVoucherDto(
+data class KitchenOrderRestaurantVoucherDto(
     val header: HeaderGeneralVoucherDto,
     val zoneName: String,
     val tableName: String,
