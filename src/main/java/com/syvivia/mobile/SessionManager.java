@@ -1231,7 +1231,7 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 					mNFCState = NFCState.ENABLED;
 				}
 			}
-			if(eventBasedFallback == true) {
+			if(eventBasedFallback) {
 				sendToOutput("[Fallback Enabled]");
 				mFallbackManager = new FallbackManager(this, mTransaction);
 				// Set only together with the fallback manager; OnUseMSR clears it again before
@@ -2022,7 +2022,7 @@ public class SessionManager implements IEventSubscriber, IConfigurationCallback,
 	 * fields listed in CardDataFields are printed.
 	 */
 	public void processSCDE(String data) {
-		if(mSCDESettings.Decrypt == true) {
+		if(mSCDESettings.Decrypt) {
 			byte[] tlvData = MTParser.getByteArrayFromHexString(data.substring(4));
 			if(tlvData != null) {
 				List<HashMap<String, String>> parsedTLVData = MTParser.parseTLV(tlvData);

@@ -57,7 +57,7 @@ class SyviViaHandler(
         Log.i("MainActivity", "$type: $value")
         // Events are always logged but dropped when Dart has no active listener; nothing is queued
         // for a later listener.
-        if (syviViaEventSink === null) return
+        if (syviViaEventSink == null) return
 
         // The sink is re-read inside the block because onCancel can clear it between the check
         // above and this block running; EventSink calls are made on the UI thread.
@@ -128,7 +128,7 @@ class SyviViaHandler(
 
                 // A missing index is reported both as an event and as a channel error, and nothing
                 // is selected.
-                if (index === null) {
+                if (index == null) {
                     emitEvent("DeviceError", "Device index is invalid")
                     result.error("DeviceError", "Device index is invalid", null)
                     return
@@ -138,7 +138,7 @@ class SyviViaHandler(
 
                 // Unlike the other device calls, a failed selection returns null rather than an
                 // empty map.
-                result.success(if (device !== null) deviceToMap(device) else null)
+                result.success(if (device != null) deviceToMap(device) else null)
             }
             "emulatePayment" -> {
                 // A missing amount defaults to "0.00" and missing options to an empty map.
@@ -254,14 +254,13 @@ class SyviViaHandler(
     private suspend fun autoConnectDevice(): DeviceInfoDto? {
         val device = syviViaLib.getDevice()
 
-        emitEvent("AutoConnect", "Finish - there is a prev device = " + if (device === null) "FALSE" else "TRUE")
+        emitEvent("AutoConnect", "Finish - there is a prev device = " + if (device == null) "FALSE" else "TRUE")
 
         delay(100)
 
-        if (device !== null) {
-            // Only an explicit false starts a connect; any other result leaves the device as it
-            // is.
-            if (syviViaLib.isDeviceConnected() === false) {
+        if (device != null) {
+            // A device that is already connected is left as it is.
+            if (!syviViaLib.isDeviceConnected()) {
                 emitEvent("AutoConnect", "Starting - connect device")
                 delay(100)
 
@@ -290,11 +289,11 @@ class SyviViaHandler(
 
         // Always the first device found in the scan.
         val selected = selectDevice(0)
-        emitEvent("AutoConnect", "Finish - selected device. result:  " + if (selected === null) "FALSE" else "TRUE")
+        emitEvent("AutoConnect", "Finish - selected device. result:  " + if (selected == null) "FALSE" else "TRUE")
         delay(100)
 
         // A failed selection skips connecting and returns null.
-        if (selected === null) return selected
+        if (selected == null) return selected
 
         emitEvent("AutoConnect", "Starting - connect device")
         delay(100)
