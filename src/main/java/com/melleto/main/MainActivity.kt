@@ -245,7 +245,7 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
         val price = products[2].toDouble()
         val discount = products[4].toDouble()
         val taxAmount = products[5].toDouble()
-        val taxDiscount = products[6].toDouble()
+        val taxPercentage = products[6].toDouble()
 
         Log.d("product descuento 2",discount.toString() )
         // Line taxable base is unit price net of the per-unit discount, times quantity; e.g. price
@@ -264,8 +264,8 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
             amount = taxAmount
             this.taxTotal = taxAmount
             // The tax code is derived from the rate, so an unlisted rate yields "0".
-            taxCode = convertPercentageToString(taxDiscount)
-            taxRate = taxDiscount
+            taxCode = convertPercentageToString(taxPercentage)
+            taxRate = taxPercentage
             taxType = "1000"
         }
         val taxList = mutableListOf<Tax>()
@@ -284,7 +284,6 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
                 discountPercent = products[7].toDouble()
                 referencePrice = price
                 unit = products[10]
-                this.discount = roundDouble(discount * quantity)
                 this.discount = roundDouble(discount)
                 taxItem = taxAmount
                 taxes = ArrayList(taxList)
@@ -325,12 +324,12 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
         )
     }
 
-    val typdoc: String = generalDocumentMap?.get("operationType") as? String ?: ""
-    Log.d("typedoc ", typdoc)
+    val operationType: String = generalDocumentMap?.get("operationType") as? String ?: ""
+    Log.d("typedoc ", operationType)
 
     // The reference document is built only when the incoming operationType is "2"; the document's
     // own operationType stays "1".
-    if (typdoc == "2"){
+    if (operationType == "2"){
         // Fecha en formato "dratator": "yyyy-MM-dd HH:mm:ss"
         val setRefDocMap = call.argument<Map<String, Any?>>("setReferenceDoc")
 
@@ -364,7 +363,6 @@ private fun generateDocument(call: MethodCall, generalDocument: GeneralDocument)
     // The global discount entry and totalDiscountsAmount are set only for a positive percentage;
     // the amount is rounded to two decimals for both.
     if (globalDiscPct  > 0.0){
-        val currentTotalDiscounts = (generalDocumentMap?.get("totalDiscountsAmount") as? Number)?.toDouble() ?: 0.0
         bonusDiscounts.add(BonusDiscounts("Descuento global", roundDouble(globalDiscAmount).toString()))
         generalDocument.totalDiscountsAmount = roundDouble(globalDiscAmount)
     }

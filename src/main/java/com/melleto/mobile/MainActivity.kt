@@ -1,6 +1,6 @@
 package com.melleto.mobile
 
 /**
- * All behaviour comes from the base class; this subclass only supplies its string argument.
+ * All behaviour comes from the base class; this subclass only supplies the version name.
  */
-class MainActivity : com.melleto.main.MainActivity("0.100.0")
+class MainActivity : com.melleto.main.MainActivity(BuildConfig.VERSION_NAME)
